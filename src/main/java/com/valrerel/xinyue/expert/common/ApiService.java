@@ -97,6 +97,9 @@ public interface ApiService {
      */
     void doComment(String token, String content, String dynamicId, String replyId, HttpResponseInterface listener, Type type);
 
+    // 点赞/取消点赞
+    void doGood(String dynamicId, String memberId, HttpResponseInterface listener, Type type);
+
     // 获取一级树状分类
     void categoryList(String keyword, String token, HttpResponseInterface listener, Type type);
 

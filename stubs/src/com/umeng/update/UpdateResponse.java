@@ -1,0 +1,10 @@
+// Stand-in for the Umeng update SDK: an update check's answer (the stand-in never has a new version).
+package com.umeng.update;
+
+public class UpdateResponse {
+    public final boolean hasUpdate;
+
+    public UpdateResponse(boolean hasUpdate) {
+        this.hasUpdate = hasUpdate;
+    }
+}
