@@ -2,9 +2,9 @@
 # Unpacks the AARs that maven-dependency-plugin copied, puts their classes on the class path and
 # runs aapt over the app's and the AARs' resources: R for every package, and the resource APK.
 set -euo pipefail
-target=$1
-framework=$2
-base=$(cd "$target/.." && pwd)
+base=$1
+target=$2
+framework=$3
 mkdir -p "$target/aar" "$target/classes" "$target/generated-sources/r"
 res=(-S "$base/src/main/res")
 packages=()
