@@ -319,9 +319,9 @@ public class RegisterFourActivity extends BaseActivity implements ApiServiceImpl
                     netImageList.clear();
                     imageList.clear();
                     for(Image item:resultDO.getResult()){
-                        // A returned URL goes to netImageList only if mSelectPath contains it;
-                        // every other URL goes to imageList.
-                        if(mSelectPath.contains(item.getSaveUrl())){
+                        // The upload sends mSelectPath first, so the first mSelectPath.size() URLs are the
+                        // qualification images (netImageList); the job-title ones go to imageList.
+                        if(netImageList.size()<mSelectPath.size()){
                             netImageList.add(item.getSaveUrl());
                         }else{
                             imageList.add(item.getSaveUrl());
