@@ -162,9 +162,8 @@ public class TableFragment extends BaseFragment implements ApiServiceImpl.HttpRe
                 days.add(dayMap);
                 dayMap = new HashMap<>();
             }
-            // The last day closes the partial row. If that day is a Saturday the row was already
-            // added above, so this adds a row with no weekday keys, whose cells are all disabled.
-            if (i == 13) {
+            // The last day closes the partial row, unless a Saturday already closed it.
+            if (i == 13 && currentDay != 7) {
                 dayMap.put("name", "day");
                 dayMap.put("value", calendar.get(Calendar.YEAR) + "-" + String.format("%02d", calendar.get(Calendar.MONTH) + 1));
                 days.add(dayMap);
@@ -361,8 +360,7 @@ public class TableFragment extends BaseFragment implements ApiServiceImpl.HttpRe
                 videoData = mAdapter.getDataSet();
                 for (int i = 0; i < videoData.size(); i++) {
                     if (videoData.get(i).getType() == 0) {
-                        // Row i is read as listView child i, which holds only while every row is
-                        // on screen.
+                        // Row i is read as listView child i: dialog_time lays out every row.
                         EditText countEdit = (EditText) listView.getChildAt(i).findViewById(R.id.txtCount);
                         videoTimes.add(videoData.get(i).getTime());
                         counts.add(countEdit.getText().toString());
