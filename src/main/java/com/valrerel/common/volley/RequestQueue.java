@@ -110,7 +110,7 @@ public class RequestQueue {
 
     private static byte[] execute(Request<?> request, int timeoutMs) throws IOException, VolleyError {
         String base = System.getProperty("server.url", "http://127.0.0.1:8090");
-        HttpURLConnection conn = (HttpURLConnection) new URL(base + request.getUrl().trim()).openConnection();
+        HttpURLConnection conn = (HttpURLConnection) new URL(base + request.getUrl()).openConnection();
         try {
             conn.setConnectTimeout(timeoutMs);
             conn.setReadTimeout(timeoutMs);

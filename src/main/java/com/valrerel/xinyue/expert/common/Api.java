@@ -81,7 +81,7 @@ public class Api {
     public static final String API_PUBLISH_DYNAMIC = "/mobi/dynamic/publishDynamic";
 
     // 关注回访接口
-    public static final String API_ADD_FOLLOWS = " /mobi/followVisit/publishFollowVisit";
+    public static final String API_ADD_FOLLOWS = "/mobi/followVisit/publishFollowVisit";
 
     // 患者关注回访记录,
     public static final String API_MEMBER_FOLLOWS = "/mobi/followVisit/expertFollows";
