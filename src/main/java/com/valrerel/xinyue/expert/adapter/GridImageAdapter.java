@@ -3,6 +3,7 @@ package com.valrerel.xinyue.expert.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
@@ -45,6 +46,7 @@ public class GridImageAdapter extends BaseAdapter {
   @Override public View getView(int i, View view, ViewGroup viewGroup) {
     String item = dataSet.get(i);
     ImageView imageView = new ImageView(mContext);
+    imageView.setLayoutParams(new AbsListView.LayoutParams(width, width));
     Picasso.with(mContext).load(item).resize(width, width).into(imageView);
     imageView.setOnClickListener(onClickListener);
     // Tagging the whole list and this index lets one shared listener tell which image of which

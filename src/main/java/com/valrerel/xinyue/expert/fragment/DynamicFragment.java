@@ -46,7 +46,7 @@ public class DynamicFragment extends BaseFragment implements ApiServiceImpl.Http
     @Bind(R.id.empty_layout)
     EmptyLayout emptyLayout;
     /**
-     * Page numbers start at 1. Pull-to-refresh and the empty-layout click reset the page to 1, and
+     * Page numbers start at 1. Refreshes, the empty-layout click and the events reset it to 1, and
      * load-more adds one. The list is replaced only when a reply arrives while pageNo is 1.
      */
     private int pageNo = 1;
@@ -59,8 +59,7 @@ public class DynamicFragment extends BaseFragment implements ApiServiceImpl.Http
      */
     Long id;
     /**
-     * Holds the dynamic whose comments screen was opened last. A later DynamicCommentResult event
-     * is appended to this item.
+     * Holds the dynamic whose comments screen was opened last.
      */
     Long MyCommentId;
     String catId;
@@ -174,17 +173,17 @@ public class DynamicFragment extends BaseFragment implements ApiServiceImpl.Http
             // catId is kept, so later refreshes and page loads use this category too.
             catId = event.getCatId();
             showLoadingDialog();
-            // Sends the current pageNo, so the reply replaces the list only when that is 1.
+            pageNo = 1;
             ApiClient.getApiService().dynamics(pageNo,catId, String.valueOf(flag), String.valueOf(memberId), 10, String.valueOf(1), this, new TypeToken<ResultDO<List<DynamicResult>>>() {}.getType());
         }
     }
     public void onEvent(UpdateDynamicData event){
+        pageNo = 1;
         ApiClient.getApiService().dynamics(pageNo, catId, String.valueOf(flag), String.valueOf(memberId), 10, String.valueOf(1), this, new TypeToken<ResultDO<List<DynamicResult>>>() {}.getType());
     }
     public void onEvent(DynamicCommentResult result){
         for(DynamicResult item: dataSet){
-            // If no comments screen has been opened yet, MyCommentId is null and no item changes.
-            if(MyCommentId != null && MyCommentId.equals(item.getId())){
+            if(item.getId() == result.getDynamicId()){
                 item.getComments().add(result);
             }
         }

@@ -54,7 +54,7 @@ public class CommentsActivity extends BaseActivity implements ApiServiceImpl
                     TypeToken<ResultDO<DynamicCommentResult>>() {
                     }.getType());
         } else {
-            ToastUtils.showToast(mContext, "");
+            ToastUtils.showToast(mContext, "请输入评论内容");
         }
     }
 
