@@ -82,7 +82,7 @@ public class RechargeCoinActivity extends BaseActivity  implements ApiServiceImp
 													if (which==3){
 														showMydialog();
 													}else {
-														txtSelectMoney.setText(money[which]+"\u052a");
+														txtSelectMoney.setText(money[which]+"\u5143");
 														double aa = Double.valueOf(money[which])/10;
 														txtMoney.setText(String.valueOf(aa));
 													}
@@ -99,7 +99,7 @@ public class RechargeCoinActivity extends BaseActivity  implements ApiServiceImp
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         txtSelectMoney.setText(editText.getText().toString());
-                        txtMoney.setText(""+Integer.parseInt(editText.getText().toString())*0.1);
+                        txtMoney.setText(""+Integer.parseInt(editText.getText().toString())/10.0);
                         dialog.dismiss();
                     }
                 }).setNegativeButton("取消", new DialogInterface.OnClickListener() {

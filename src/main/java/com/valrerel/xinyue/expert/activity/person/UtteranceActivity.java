@@ -126,9 +126,10 @@ public class UtteranceActivity extends BaseActivity implements ApiServiceImpl.Ht
         openActivity(AddMobiUtteranceActivity.class);
     }
     /**
-     * This reloads with the current pageNo. Only page 1 clears the list first.
+     * Reloads from page 1, so the new article shows at the top.
      */
     public void onEvent(UpateUtternace uu){
+        pageNo = 1;
         getData();
     }
 
