@@ -25,29 +25,19 @@ public class ECVoIPCallManager {
 
     public static class VoIPCall {
         private final String callId;
-        private final CallType callType;
         private final String caller;
         private final String callee;
         private ECCallState state;
         private String reason;
 
-        VoIPCall(String callId, CallType callType, String caller, String callee) {
+        VoIPCall(String callId, String caller, String callee) {
             this.callId = callId;
-            this.callType = callType;
             this.caller = caller;
             this.callee = callee;
         }
 
         public String getCallId() {
             return callId;
-        }
-
-        public CallType getCallType() {
-            return callType;
-        }
-
-        public String getCaller() {
-            return caller;
         }
 
         public String getCallee() {
@@ -83,7 +73,7 @@ public class ECVoIPCallManager {
      * then ANSWERED; or only FAILED when not logged in or the account is empty.
      */
     public synchronized String makeCall(CallType type, String voipAccount) {
-        VoIPCall call = new VoIPCall("call-" + (++callCount), type, ECDevice.getUserid(), voipAccount);
+        VoIPCall call = new VoIPCall("call-" + (++callCount), ECDevice.getUserid(), voipAccount);
         if (call.caller == null || TextUtils.isEmpty(voipAccount)) {
             call.reason = call.caller == null ? "未登录" : "对方没有VoIP账号";
             post(call, ECCallState.ECCALL_FAILED, 0);

@@ -36,10 +36,6 @@ public class UMSocialService {
         shareMedia.put(content.getTargetPlatform(), content);
     }
 
-    public BaseShareContent getShareMedia(SHARE_MEDIA platform) {
-        return shareMedia.get(platform);
-    }
-
     /** onStart now; then, on the main looper, the platform is marked authorised and onComplete gets a "uid". */
     public void doOauthVerify(final Context context, final SHARE_MEDIA platform,
                               final SocializeListeners.UMAuthListener listener) {

@@ -3,6 +3,7 @@ package com.valrerel.xinyue.expert.common;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.valrerel.common.utils.StringUtils;
 import com.valrerel.common.volley.DefaultRetryPolicy;
 import com.valrerel.common.volley.Request;
 import com.valrerel.common.volley.Response;
@@ -87,17 +88,6 @@ public class ApiServiceImpl implements ApiService {
 
     private static String md5(String password) {
         return password == null || password.isEmpty() ? password : MD5andKL.MD5(password);
-    }
-
-    private static String join(List<String> items) {
-        if (items == null) {
-            return null;
-        }
-        StringBuilder sb = new StringBuilder();
-        for (String item : items) {
-            sb.append(sb.length() > 0 ? "," : "").append(item);
-        }
-        return sb.toString();
     }
 
     @Override
@@ -276,8 +266,8 @@ public class ApiServiceImpl implements ApiService {
     @Override
     public void addFollows(String expertId, List<String> memberIds, List<String> categoryIds, String content,
                            List<String> evaluationIds, HttpResponseInterface listener, Type type) {
-        post(Api.API_ADD_FOLLOWS, listener, type, "expertId", expertId, "memberIds", join(memberIds),
-                "categoryIds", join(categoryIds), "content", content, "evaluationIds", join(evaluationIds));
+        post(Api.API_ADD_FOLLOWS, listener, type, "expertId", expertId, "memberIds", StringUtils.listToString(memberIds),
+                "categoryIds", StringUtils.listToString(categoryIds), "content", content, "evaluationIds", StringUtils.listToString(evaluationIds));
     }
 
     @Override
