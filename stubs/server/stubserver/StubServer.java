@@ -78,6 +78,13 @@ public class StubServer implements HttpHandler {
         http.stop(0);
     }
 
+    /** For tests: the live first record of a list whose fields equal the values, or null. */
+    public JsonObject record(String list, String... fieldValues) {
+        synchronized (store) {
+            return store.first(list, fieldValues);
+        }
+    }
+
     /** The last SMS code sent to this mobile, or null. */
     public String lastCode(String mobile) {
         return store.lastCodes.get(mobile);

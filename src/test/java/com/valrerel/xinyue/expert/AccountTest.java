@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valrerel.xinyue.expert.activity.common.ForgetActivity;
 import com.valrerel.xinyue.expert.activity.common.ForgetTwoActivity;
@@ -25,21 +24,10 @@ import com.valrerel.xinyue.expert.base.BaseApplication;
 import com.valrerel.xinyue.expert.utils.SharePerferenceUtils;
 import com.yuntongxun.ecsdk.ECDevice;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-
-import javax.imageio.ImageIO;
-
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,9 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountTest extends AppTestCase {
 
     private static final String NEW_MOBILE = "13700000000";
-
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
 
     @Test
     public void autoLoginOpensMainOrFallsBackToLogin() throws Exception {
@@ -133,15 +118,14 @@ public class AccountTest extends AppTestCase {
         click(three, R.id.txtNext);
 
         RegisterFourActivity four = next(three, RegisterFourActivity.class);
-        pick(four, R.id.image_layout, "q1.png", "q2.png");
-        pick(four, R.id.image_layout1, "j1.png");
+        pick(four, R.id.image_layout, 2);
+        pick(four, R.id.image_layout1, 1);
         type(four, R.id.txtQualificationCode, "QC-1");
         click(four, R.id.txtNext);
 
         RegisterFiveActivity five = next(four, RegisterFiveActivity.class);
         click(five, R.id.imgLogo);
-        shadowOf(five).receiveResult(shadowOf(five).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("select_result", images("logo.png")));
+        pick(five, 1);
         type(five, R.id.txtSign, "签名");
         type(five, R.id.txtIntroduction, "简介");
         type(five, R.id.txtBackground, "背景");
@@ -149,7 +133,7 @@ public class AccountTest extends AppTestCase {
         LoginActivity login = next(five, LoginActivity.class);
         expect("正在审核，等待通知");
 
-        JsonObject e = expert(NEW_MOBILE);
+        JsonObject e = server.record("experts", "mobile", NEW_MOBILE);
         String[] expected = {"name", "赵新", "sex", "2", "birthDate", "1980-05-06", "jobTitle", "主治医师",
                 "education", "硕士", "qualificationCode", "QC-1", "qualificationImage", "/upload/1.jpg,/upload/2.jpg",
                 "jobTitleImage", "/upload/3.jpg", "logo", "/upload/4.png", "sign", "签名", "introduction", "简介",
@@ -213,13 +197,13 @@ public class AccountTest extends AppTestCase {
     @Test
     public void logOutFromSettingsAndPersonTab() throws Exception {
         login();
-        expert(MOBILE).addProperty("cid", "cid-1");
+        server.record("experts", "mobile", MOBILE).addProperty("cid", "cid-1");
         SharePerferenceUtils.getIns().putBoolean("IS_LOGIN", true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(setting, R.id.logout);
         assertLoggedOut(main, setting);
-        waitFor(() -> expert(MOBILE).get("cid").getAsString().isEmpty());
+        waitFor(() -> server.record("experts", "mobile", MOBILE).get("cid").getAsString().isEmpty());
 
         SharePerferenceUtils.getIns().putBoolean("IS_LOGIN", true);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -299,37 +283,11 @@ public class AccountTest extends AppTestCase {
         next(from, LoginActivity.class);
     }
 
-    /** Clicks the row's add tile, answers the picker with new image files, waits for the thumbnails. */
-    private void pick(Activity four, int row, String... names) throws Exception {
+    /** Clicks the row's add tile, answers the picker with new images, waits for the thumbnails. */
+    private static void pick(Activity four, int row, int images) throws Exception {
         ViewGroup layout = four.findViewById(row);
         layout.getChildAt(0).performClick();
-        shadowOf(four).receiveResult(shadowOf(four).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("select_result", images(names)));
-        waitFor(() -> layout.getChildCount() == names.length + 1);
-    }
-
-    private ArrayList<String> images(String... names) throws Exception {
-        ArrayList<String> paths = new ArrayList<>();
-        for (String name : names) {
-            File file = tmp.newFile(name);
-            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", file);
-            paths.add(file.getPath());
-        }
-        return paths;
-    }
-
-    /** The server's live record of an expert (the stub keeps its store private). */
-    private JsonObject expert(String mobile) throws Exception {
-        Field field = StubServer.class.getDeclaredField("store");
-        field.setAccessible(true);
-        Object store = field.get(server);
-        Field db = store.getClass().getDeclaredField("db");
-        db.setAccessible(true);
-        for (JsonElement e : ((JsonObject) db.get(store)).getAsJsonArray("experts")) {
-            if (mobile.equals(e.getAsJsonObject().get("mobile").getAsString())) {
-                return e.getAsJsonObject();
-            }
-        }
-        throw new AssertionError(mobile);
+        pick(four, images);
+        waitFor(() -> layout.getChildCount() == images + 1);
     }
 }

@@ -1,14 +1,23 @@
 package com.valrerel.xinyue.expert;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.valrerel.common.event.EventBus;
 import com.valrerel.common.model.ResultDO;
+import com.valrerel.xinyue.expert.activity.common.MainActivity;
 import com.valrerel.xinyue.expert.base.BaseApplication;
 import com.valrerel.xinyue.expert.common.ApiClient;
 import com.valrerel.xinyue.expert.common.ApiServiceImpl;
@@ -22,10 +31,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 import stubserver.StubServer;
 
@@ -70,10 +84,10 @@ public abstract class AppTestCase {
         fail("timed out");
     }
 
-    /** Logs the seeded expert in through the app's own ApiService, as LoginActivity does. */
-    protected static MobiExpertResult login() throws Exception {
-        final Object[] reply = new Object[1];
-        ApiClient.getApiService().login(MOBILE, PASSWORD, new ApiServiceImpl.HttpResponseInterface() {
+    /** Runs one ApiService call and returns its answer ("failure" when it fails). */
+    protected static Object call(Consumer<ApiServiceImpl.HttpResponseInterface> request) throws Exception {
+        Object[] reply = new Object[1];
+        request.accept(new ApiServiceImpl.HttpResponseInterface() {
             @Override
             public void onResponce(String key, Object result) {
                 reply[0] = result;
@@ -83,13 +97,35 @@ public abstract class AppTestCase {
             public void onFailure() {
                 reply[0] = "failure";
             }
-        }, new TypeToken<ResultDO<MobiExpertResult>>() {
-        }.getType());
+        });
         waitFor(() -> reply[0] != null);
-        MobiExpertResult expert = ((ResultDO<MobiExpertResult>) reply[0]).getResult();
+        return reply[0];
+    }
+
+    /** Logs the seeded expert in through the app's own ApiService, as LoginActivity does. */
+    protected static MobiExpertResult login() throws Exception {
+        MobiExpertResult expert = ((ResultDO<MobiExpertResult>) call(l -> ApiClient.getApiService().login(MOBILE,
+                PASSWORD, l, new TypeToken<ResultDO<MobiExpertResult>>() {
+                }.getType()))).getResult();
         BaseApplication.getInstance().setMobiExpertResult(expert);
         SharePerferenceUtils.getIns().putInt("LOGIN_ID", expert.getId());
         return expert;
+    }
+
+    /** Logs in and shows the main screen. */
+    protected static MainActivity main() throws Exception {
+        login();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The activity's first fragment of this type. */
+    protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError(type.getName());
     }
 
     /** Waits for the activity to start another one, then creates and shows that one. */
@@ -114,5 +150,97 @@ public abstract class AppTestCase {
 
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** The text of the view with this id in an activity, a dialog or a view. */
+    protected static String text(Object root, int id) {
+        View view = root instanceof Activity ? ((Activity) root).findViewById(id)
+                : root instanceof Dialog ? ((Dialog) root).findViewById(id) : ((View) root).findViewById(id);
+        return ((TextView) view).getText().toString();
+    }
+
+    /** Taps the first view below the root that shows the text. */
+    protected static void tap(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        press(found.get(0));
+    }
+
+    /** Clicks a view, or the list item it shows. */
+    protected static void press(View v) {
+        if (v.getParent() instanceof AdapterView) {
+            AdapterView<?> parent = (AdapterView<?>) v.getParent();
+            int p = parent.getPositionForView(v);
+            parent.performItemClick(v, p, p);
+        } else {
+            v.performClick();
+        }
+        idle();
+    }
+
+    /** A finger put on the view at (x, y), moved by (dx, dy) in two steps and lifted. */
+    protected static void drag(View view, float x, float y, float dx, float dy) {
+        for (int i = 0; i < 4; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i < 3 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            float f = Math.min(i, 2) / 2f;
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x + f * dx, y + f * dy, 0));
+        }
+    }
+
+    /** A finger pulling the list's refresh layout down at the list's top (dy > 0, refresh) or up at its end (more). */
+    protected static void pull(ListView list, float dy) {
+        list.setSelection(dy > 0 ? 0 : list.getCount() - 1);
+        idle();
+        while (list.canScrollVertically(dy > 0 ? -1 : 1)) {
+            list.scrollListBy(dy > 0 ? -100 : 100);
+            idle();
+        }
+        drag((View) list.getParent(), 5, 200, 0, dy);
+    }
+
+    /** The message of the EmptyLayout over the list's refresh layout. */
+    protected static TextView empty(ListView list) {
+        return (TextView) ((ViewGroup) ((View) list.getParent().getParent()).findViewById(R.id.empty_layout)).getChildAt(0);
+    }
+
+    /** The id the server gave a list item (an order, a post). */
+    protected static long id(Object item) {
+        return new Gson().toJsonTree(item).getAsJsonObject().get("id").getAsLong();
+    }
+
+    protected static String ids(ListView list) {
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < list.getCount(); i++) {
+            s.append(i == 0 ? "" : ",").append(id(list.getItemAtPosition(i)));
+        }
+        return s.toString();
+    }
+
+    /** The on-screen row of the item with this id, scrolled to. */
+    protected static View row(ListView list, long id) {
+        int p = 0;
+        while (id(list.getItemAtPosition(p)) != id) {
+            p++;
+        }
+        list.setSelection(p);
+        idle();
+        return list.getChildAt(p - list.getFirstVisiblePosition());
+    }
+
+    /** Answers the image picker the activity started (MultiImageSelectorActivity) with new PNGs, 3x2 pixels. */
+    protected static void pick(Activity activity, int images) throws Exception {
+        ArrayList<String> paths = new ArrayList<>();
+        for (int i = 0; i < images; i++) {
+            File png = File.createTempFile("pick", ".png");
+            Files.write(png.toPath(), Base64.getDecoder().decode(
+                    "iVBORw0KGgoAAAANSUhEUgAAAAMAAAACCAIAAAASFvFNAAAAEElEQVR42mP4z8AAQQxwFgBB0gX7b/EWxwAAAABJRU5ErkJggg=="));
+            paths.add(png.getPath());
+        }
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", paths));
     }
 }

@@ -1,15 +1,10 @@
 package com.valrerel.xinyue.expert;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -24,12 +19,6 @@ import com.valrerel.xinyue.expert.fragment.CommunityFragment;
 import com.valrerel.xinyue.expert.model.DynamicResult;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.time.Duration;
-import java.util.ArrayList;
 
 import stubserver.StubServer;
 
@@ -44,20 +33,11 @@ public class CommunityTest extends AppTestCase {
     private MainActivity main;
     private Fragment community;
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
     /** Logs in and opens the community tab, once its two tabs are built. */
     private void open() throws Exception {
-        login();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = main();
         click(main, R.id.viewDynamic);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CommunityFragment) {
-                community = f;
-            }
-        }
+        community = fragment(main, CommunityFragment.class);
         waitFor(() -> tabs().getChildCount() == 2);
     }
 
@@ -73,48 +53,8 @@ public class CommunityTest extends AppTestCase {
         return list;
     }
 
-    private static String ids(ListView list) {
-        StringBuilder s = new StringBuilder();
-        for (int i = 0; i < list.getCount(); i++) {
-            s.append(i == 0 ? "" : ",").append(((DynamicResult) list.getItemAtPosition(i)).getId());
-        }
-        return s.toString();
-    }
-
     private static DynamicResult post(ListView list, long id) {
-        for (int i = 0; i < list.getCount(); i++) {
-            if (((DynamicResult) list.getItemAtPosition(i)).getId() == id) {
-                list.setSelection(i);
-                idle();
-                return (DynamicResult) list.getItemAtPosition(i);
-            }
-        }
-        throw new AssertionError("no post " + id);
-    }
-
-    /** The on-screen row of a post, scrolled to. */
-    private static View row(ListView list, long id) {
-        post(list, id);
-        return list.getChildAt(0);
-    }
-
-    /** Taps the view of the root showing the text. */
-    private static void tap(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        press(found.get(0));
-    }
-
-    /** Clicks a view, or the list item it shows. */
-    private static void press(View v) {
-        if (v.getParent() instanceof AdapterView) {
-            AdapterView<?> parent = (AdapterView<?>) v.getParent();
-            int p = parent.getPositionForView(v);
-            parent.performItemClick(v, p, p);
-        } else {
-            v.performClick();
-        }
-        idle();
+        return (DynamicResult) list.getItemAtPosition(list.getPositionForView(row(list, id)));
     }
 
     /** Taps tab i and picks a category in its popup. */
@@ -124,21 +64,6 @@ public class CommunityTest extends AppTestCase {
         idle();
         tap(popup.getContentView(), category);
         assertFalse(popup.isShowing());
-    }
-
-    /** A finger pulling the list down (dy > 0, refresh) or, at its end, up (load more). */
-    private static void pull(ListView list, float dy) {
-        list.setSelection(dy > 0 ? 0 : list.getCount() - 1);
-        idle();
-        while (list.canScrollVertically(dy > 0 ? -1 : 1)) {
-            list.scrollListBy(dy > 0 ? -100 : 100);
-            idle();
-        }
-        View layout = (View) list.getParent();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int a : actions) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, a, 5, a == MotionEvent.ACTION_DOWN ? 200 : 200 + dy, 0));
-        }
     }
 
     /** Pulls the list down and waits for the reloaded posts. */
@@ -180,12 +105,12 @@ public class CommunityTest extends AppTestCase {
         list(0, 12);
         choose(0, "健康科普");
         waitFor(() -> ids(pub).equals("617,615,613,611,609,607"));
-        assertEquals("健康科普", ((TextView) row(pub, 607).findViewById(R.id.txtCatName)).getText().toString());
+        assertEquals("健康科普", text(row(pub, 607), R.id.txtCatName));
         assertEquals("605,604,603,602,601", ids(pro));
     }
 
     private static void assertLike(ListView list, long id, int icon, String names) throws Exception {
-        waitFor(() -> ((TextView) row(list, id).findViewById(R.id.praise)).getText().toString().equals(names));
+        waitFor(() -> text(row(list, id), R.id.praise).equals(names));
         ImageView praise = row(list, id).findViewById(R.id.phraise);
         assertEquals(icon, shadowOf(praise.getDrawable()).getCreatedFromResId());
     }
@@ -249,18 +174,14 @@ public class CommunityTest extends AppTestCase {
         DialogFragment sheet = (DialogFragment) community.getChildFragmentManager().findFragmentByTag("actionSheet");
         tap(sheet.getDialog().getWindow().getDecorView(), "专业版");
         DynamicActivity add = next(main, DynamicActivity.class);
-        assertEquals("专业", ((TextView) add.findViewById(R.id.title)).getText().toString());
+        assertEquals("专业", text(add, R.id.title));
         type(add, R.id.edit_text, "新的病例分享");
         tap(add.findViewById(R.id.gridView), "学术前沿");
         ViewGroup pictures = add.findViewById(R.id.grid_view);
         pictures.getChildAt(0).performClick();
-        Intent picker = shadowOf(add).getNextStartedActivityForResult().intent;
-        assertEquals(MultiImageSelectorActivity.class.getName(), picker.getComponent().getClassName());
-        File picture = File.createTempFile("pic", ".png");
-        Files.write(picture.toPath(), new byte[]{1, 2, 3});
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(picture.getPath());
-        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("select_result", picked));
+        assertEquals(MultiImageSelectorActivity.class.getName(),
+                shadowOf(add).peekNextStartedActivityForResult().intent.getComponent().getClassName());
+        pick(add, 1);
         idle();
         assertEquals(2, pictures.getChildCount());
         click(add, R.id.publish);
@@ -269,8 +190,8 @@ public class CommunityTest extends AppTestCase {
         waitFor(() -> pro.getCount() == 6);
         DynamicResult post = (DynamicResult) pro.getItemAtPosition(0);
         View row = row(pro, post.getId());
-        assertEquals("新的病例分享", ((TextView) row.findViewById(R.id.content)).getText().toString());
-        assertEquals("学术前沿", ((TextView) row.findViewById(R.id.txtCatName)).getText().toString());
+        assertEquals("新的病例分享", text(row, R.id.content));
+        assertEquals("学术前沿", text(row, R.id.txtCatName));
         assertTrue(post.getImages().get(0).matches("http://127.0.0.1:\\d+/upload/\\d+\\.png"));
     }
 
@@ -290,7 +211,7 @@ public class CommunityTest extends AppTestCase {
 
         server.stop();
         pull(pro, 300);
-        TextView empty = (TextView) ((ViewGroup) ((View) pro.getParent().getParent()).findViewById(R.id.empty_layout)).getChildAt(0);
+        TextView empty = empty(pro);
         waitFor(() -> empty.getText().toString().equals("网络异常，点击重新加载"));
         server = StubServer.start(0);
         System.setProperty("server.url", "http://127.0.0.1:" + server.port());

@@ -1,12 +1,10 @@
 package com.valrerel.xinyue.expert;
 
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -34,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Proxy;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,24 +42,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** Orders: tabs and lists (J8), detail (J9), text consultation (J10), row actions (J11), video call (J12), J30. */
 public class OrderTest extends AppTestCase {
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    private static <T extends Fragment> T fragment(List<Fragment> fragments, Class<T> type) {
-        for (Fragment f : fragments) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError(type.getName());
-    }
-
     /** The orders page of the main screen, or of person.OrderActivity (the same orders, sooner built). */
     private static Fragment orders(Class<? extends FragmentActivity> host) throws Exception {
         login();
-        FragmentActivity activity = Robolectric.buildActivity(host).setup().get();
-        return fragment(activity.getSupportFragmentManager().getFragments(), OrderFragment.class);
+        return fragment(Robolectric.buildActivity(host).setup().get(), OrderFragment.class);
     }
 
     /** The list of one status tab, once it shows the expected number of orders. */
@@ -77,25 +60,6 @@ public class OrderTest extends AppTestCase {
         throw new AssertionError("no tab " + status);
     }
 
-    private static String ids(ListView list) {
-        StringBuilder s = new StringBuilder();
-        for (int i = 0; i < list.getCount(); i++) {
-            s.append(i == 0 ? "" : ",").append(((MobiOrderResults) list.getItemAtPosition(i)).getId());
-        }
-        return s.toString();
-    }
-
-    /** The on-screen row of an order, scrolled to. */
-    private static View row(ListView list, long id) {
-        int p = 0;
-        while (((MobiOrderResults) list.getItemAtPosition(p)).getId() != id) {
-            p++;
-        }
-        list.setSelection(p);
-        idle();
-        return list.getChildAt(p - list.getFirstVisiblePosition());
-    }
-
     /** Clicks a row's button and, if a dialog opens, its 确定. */
     private static void act(ListView list, long id, int button, boolean confirm) {
         View b = row(list, id).findViewById(button);
@@ -105,19 +69,6 @@ public class OrderTest extends AppTestCase {
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             idle();
         }
-    }
-
-    /** A finger pulling the list's refresh layout down (dy > 0) or up. */
-    private static void pull(ListView list, float dy) {
-        View layout = (View) list.getParent();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int a : actions) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, a, 50, a == MotionEvent.ACTION_DOWN ? 200 : 200 + dy, 0));
-        }
-    }
-
-    private static TextView empty(ListView list) {
-        return (TextView) ((ViewGroup) ((View) list.getParent().getParent()).findViewById(R.id.empty_layout)).getChildAt(0);
     }
 
     @Test
@@ -135,16 +86,13 @@ public class OrderTest extends AppTestCase {
 
         ListView list = list(orders, 1, 10);
         assertEquals(View.GONE, ((View) empty(list).getParent()).getVisibility());
-        list.setSelection(9);
-        idle();
         pull(list, -300);
         list(orders, 1, 11);
         assertEquals(1003, ((MobiOrderResults) list.getItemAtPosition(10)).getId());
         pull(list, -300);
-        idle();
+        // no page 3: once the load's spinner (the refresh layout's second child) is gone, the rows stay
+        waitFor(() -> ((ViewGroup) list.getParent()).getChildAt(1).getVisibility() == View.GONE);
         list(orders, 1, 11);
-        list.setSelection(0);
-        idle();
         pull(list, 300);
         assertEquals("1013,1012,1011,1010,1009,1008,1007,1006,1005,1004", ids(list(orders, 1, 10)));
 
@@ -163,11 +111,11 @@ public class OrderTest extends AppTestCase {
         row(list(orders, 3, 3), 1019).findViewById(R.id.viewOrder).performClick();
         OrderDetailActivity detail = next(orders.getActivity(), OrderDetailActivity.class);
         waitFor(() -> detail.findViewById(R.id.viewComment).getVisibility() == View.VISIBLE);
-        assertEquals("这种情况严重吗？", ((TextView) detail.findViewById(R.id.txtQues)).getText().toString());
-        assertEquals("大便不成形，每日三四次", ((TextView) detail.findViewById(R.id.txtSymptom)).getText().toString());
+        assertEquals("这种情况严重吗？", text(detail, R.id.txtQues));
+        assertEquals("大便不成形，每日三四次", text(detail, R.id.txtSymptom));
         assertEquals(1, ((GridView) detail.findViewById(R.id.gridView)).getCount());
         assertEquals(5f, ((RatingBar) detail.findViewById(R.id.ratingBar)).getRating(), 0);
-        assertEquals("医生非常耐心，讲解很清楚。", ((TextView) detail.findViewById(R.id.txtContent)).getText().toString());
+        assertEquals("医生非常耐心，讲解很清楚。", text(detail, R.id.txtContent));
     }
 
     @Test
@@ -215,7 +163,7 @@ public class OrderTest extends AppTestCase {
         waitFor(() -> "重置成功".equals(toast()));
         list(orders, 2, 6);
         View again = row(list(orders, 1, 9), 1015);
-        assertEquals("取消预约", ((TextView) again.findViewById(R.id.btn_ok)).getText().toString());
+        assertEquals("取消预约", text(again, R.id.btn_ok));
     }
 
     @Test
@@ -226,22 +174,21 @@ public class OrderTest extends AppTestCase {
         assertTrue(VoIPCallHelper.mHandlerVideoCall);
         VideoActivity video = next(orders.getActivity(), VideoActivity.class);
         String name = ((MobiOrderResults) list(orders, 1, 10).getItemAtPosition(5)).getMemberName();
-        assertEquals("正在呼叫 " + name, ((TextView) video.findViewById(R.id.video_call_name)).getText().toString());
-        waitFor(() -> ((TextView) video.findViewById(R.id.video_call_state)).getText().toString().equals("已接通（无音视频）"));
+        assertEquals("正在呼叫 " + name, text(video, R.id.video_call_name));
+        waitFor(() -> text(video, R.id.video_call_state).equals("已接通（无音视频）"));
         click(video, R.id.video_hangup);
         assertTrue(video.isFinishing());
     }
 
     @Test
     public void personOrderCountOpensOrders() throws Exception {
-        login();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        PersonFragment person = fragment(main.getSupportFragmentManager().getFragments(), PersonFragment.class);
-        assertEquals("26", ((TextView) person.getView().findViewById(R.id.txtOrder)).getText().toString());
+        MainActivity main = main();
+        PersonFragment person = fragment(main, PersonFragment.class);
+        assertEquals("26", text(person.getView(), R.id.txtOrder));
         person.getView().findViewById(R.id.txtOrderCount).performClick();
         OrderActivity activity = next(main, OrderActivity.class);
-        assertEquals("我的订单", ((TextView) activity.findViewById(R.id.title)).getText().toString());
-        Fragment orders = fragment(activity.getSupportFragmentManager().getFragments(), OrderFragment.class);
+        assertEquals("我的订单", text(activity, R.id.title));
+        Fragment orders = fragment(activity, OrderFragment.class);
         assertEquals("1002,1001", ids(list(orders, 0, 2)));
     }
 
@@ -268,7 +215,7 @@ public class OrderTest extends AppTestCase {
         View view = null;
         for (int i = 0; i < cases.length; i++) {
             view = adapter.getView(i, view, null);
-            StringBuilder seen = new StringBuilder(((TextView) view.findViewById(R.id.txtState)).getText() + "|");
+            StringBuilder seen = new StringBuilder(text(view, R.id.txtState) + "|");
             for (int id : new int[]{R.id.btn_cancel, R.id.btn_success, R.id.btn_ok}) {
                 TextView b = view.findViewById(id);
                 if (view.findViewById(R.id.viewButton).getVisibility() == View.VISIBLE && b.getVisibility() == View.VISIBLE) {
@@ -287,7 +234,7 @@ public class OrderTest extends AppTestCase {
     public void emptyListAndTapToReload() throws Exception {
         BaseApplication.getInstance().setMobiExpertResult(new Gson().fromJson("{id:2}", MobiExpertResult.class));
         OrderActivity activity = Robolectric.buildActivity(OrderActivity.class).setup().get();
-        Fragment orders = fragment(activity.getSupportFragmentManager().getFragments(), OrderFragment.class);
+        Fragment orders = fragment(activity, OrderFragment.class);
         ListView none = list(orders, 0, 0);
         waitFor(() -> empty(none).getText().toString().equals("暂无数据，点击刷新"));
         ((View) empty(none).getParent()).performClick();

@@ -3,7 +3,6 @@ package com.valrerel.xinyue.expert;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -14,13 +13,8 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.cjj.MaterialRefreshLayout;
-import com.cjj.MaterialRefreshListener;
 import com.valrerel.common.widgets.EmptyLayout;
-import com.valrerel.common.widgets.pulltorefresh.PullToRefreshLayout;
-import com.valrerel.common.widgets.swipemenulistview.SwipeMenuListView;
 import com.valrerel.xinyue.expert.activity.common.MainActivity;
 import com.valrerel.xinyue.expert.activity.common.WebViewActivity;
 import com.valrerel.xinyue.expert.activity.patient.MyTestActivity;
@@ -43,8 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -55,17 +47,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** The patients tab, classifying, patient evaluations, follow-ups and the person tab's patients (J14-J18, J30). */
 public class PatientTest extends AppTestCase {
 
-    private MainActivity main() throws Exception {
-        login();
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
     /** The patients page, once its first page is shown: the search bar, then 20 patients. */
     private static View patients(FragmentActivity activity) throws Exception {
-        View page = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            page = f instanceof PatientFragment ? f.getView() : page;
-        }
+        View page = fragment(activity, PatientFragment.class).getView();
         ListView list = page.findViewById(R.id.list_view);
         waitFor(() -> list.getCount() == 21);
         return page;
@@ -81,15 +65,16 @@ public class PatientTest extends AppTestCase {
     }
 
     /** The laid out row at a list position. */
-    private static View row(AbsListView list, int position) throws Exception {
+    private static View cell(AbsListView list, int position) throws Exception {
         waitFor(() -> list.getChildCount() > position - list.getFirstVisiblePosition());
         return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
-    private static void clickText(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
+    /** Swipes the row left, as a finger does, to bare its menu, and taps 分类. */
+    private static void classify(ListView list, int position) throws Exception {
+        View row = cell(list, position);
+        drag(list, 200, row.getTop() + 5, -150, 0);
+        tap(row, "分类");
     }
 
     private static void pick(AdapterView<?> view, int position) {
@@ -112,8 +97,7 @@ public class PatientTest extends AppTestCase {
         View page = patients(main);
         ListView list = page.findViewById(R.id.list_view);
         assertEquals("张伟", patient(list, 1).getName());
-        PullToRefreshLayout refresh = page.findViewById(R.id.refresh_view);
-        refresh.autoLoad();
+        pull(list, -300);
         waitFor(() -> list.getCount() == 26);
         assertEquals("韩梅", patient(list, 25).getName());
 
@@ -128,7 +112,7 @@ public class PatientTest extends AppTestCase {
         waitFor(() -> list.getCount() == 10);
         assertEquals("功能性消化不良", patient(list, 9).getCatName());
         Object shown = patient(list, 1);
-        refresh.autoRefresh();
+        pull(list, 300);
         waitFor(() -> patient(list, 1) != shown);
         assertEquals(10, list.getCount());
     }
@@ -140,7 +124,7 @@ public class PatientTest extends AppTestCase {
         View page = patients(activity);
         ListView list = page.findViewById(R.id.list_view);
         // the search bar at position 0 is no patient
-        list.performItemClick(row(list, 0), 0, 0);
+        list.performItemClick(cell(list, 0), 0, 0);
         assertNull(shadowOf(activity).getNextStartedActivity());
         // 全部 comes first in the popup, lists every patient again, and is no category to classify into
         AdapterView<?> grid = category(page, 1);
@@ -148,20 +132,18 @@ public class PatientTest extends AppTestCase {
         waitFor(() -> list.getCount() == 14);
         category(page, 0);
         waitFor(() -> list.getCount() == 21);
-        ((SwipeMenuListView) list).openMenu(1);
-        clickText(row(list, 1), "分类");
+        classify(list, 1);
         ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals(3, items.getCount());
         // 20 a page: a pull up appends page 2, a pull down goes back to page 1
-        PullToRefreshLayout refresh = page.findViewById(R.id.refresh_view);
-        refresh.autoLoad();
+        pull(list, -300);
         waitFor(() -> list.getCount() == 26);
-        refresh.autoRefresh();
+        pull(list, 300);
         waitFor(() -> list.getCount() == 21);
         // a failed load shows the error view, whose tap loads again
         EmptyLayout empty = page.findViewById(R.id.empty_layout);
         System.setProperty("server.url", "http://127.0.0.1:1");
-        refresh.autoRefresh();
+        pull(list, 300);
         waitFor(() -> empty.getErrorState() == EmptyLayout.NETWORK_ERROR);
         System.setProperty("server.url", "http://127.0.0.1:" + server.port());
         tap(page, R.id.empty_layout);
@@ -172,9 +154,8 @@ public class PatientTest extends AppTestCase {
     public void classifyFromTheSwipeMenu() throws Exception {
         MainActivity main = main();
         click(main, R.id.viewBook);
-        SwipeMenuListView list = patients(main).findViewById(R.id.list_view);
-        list.openMenu(2);
-        clickText(row(list, 2), "分类");
+        ListView list = patients(main).findViewById(R.id.list_view);
+        classify(list, 2);
         ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         pick(items, 2);
         waitFor(() -> "慢性胃炎".equals(patient(list, 2).getCatName()));
@@ -187,7 +168,7 @@ public class PatientTest extends AppTestCase {
         MainActivity main = main();
         click(main, R.id.viewBook);
         ListView list = patients(main).findViewById(R.id.list_view);
-        list.performItemClick(row(list, 1), 1, 1);
+        list.performItemClick(cell(list, 1), 1, 1);
         PatientDetaileActivity detail = next(main, PatientDetaileActivity.class);
         assertEquals("张伟", text(detail, R.id.txtName));
         assertEquals("肠易激综合征", text(detail, R.id.txtType));
@@ -195,7 +176,7 @@ public class PatientTest extends AppTestCase {
         MyTestActivity tests = next(detail, MyTestActivity.class);
         ListView rows = tests.findViewById(R.id.list_view);
         waitFor(() -> rows.getCount() == 2);
-        row(rows, 0).performClick();
+        cell(rows, 0).performClick();
         WebViewActivity web = next(tests, WebViewActivity.class);
         assertEquals("http://admin.example/wx/evaluation/question?type=submit&catId=21&memberId=101",
                 shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
@@ -235,14 +216,14 @@ public class PatientTest extends AppTestCase {
         ChooseMemberActivity groups = next(add, ChooseMemberActivity.class);
         ListView cats = groups.findViewById(R.id.list_view);
         waitFor(() -> cats.getCount() == 3);
-        assertEquals("9", text(row(cats, 1), R.id.tv_number));
-        row(cats, 1).findViewById(R.id.viewChoose).performClick();
+        assertEquals("9", text(cell(cats, 1), R.id.tv_number));
+        cell(cats, 1).findViewById(R.id.viewChoose).performClick();
         ChooseMember2Activity members = next(groups, ChooseMember2Activity.class);
         assertTrue(groups.isFinishing());
         ListView people = members.findViewById(R.id.list_view);
         waitFor(() -> people.getCount() == 9);
-        row(people, 0).findViewById(R.id.item_cbx).performClick();
-        row(people, 2).findViewById(R.id.item_cbx).performClick();
+        cell(people, 0).findViewById(R.id.item_cbx).performClick();
+        cell(people, 2).findViewById(R.id.item_cbx).performClick();
         click(members, R.id.right);
         result(add, ChooseMemberActivity.class, members);
         assertEquals("胡斌,何勇", text(add, R.id.tv_choose));
@@ -282,10 +263,7 @@ public class PatientTest extends AppTestCase {
         MyFollowUpActivity follows = next(main, MyFollowUpActivity.class);
         ListView list = follows.findViewById(R.id.list_view);
         waitFor(() -> list.getCount() == 10);
-        MaterialRefreshLayout refresh = follows.findViewById(R.id.refresh);
-        Field listener = MaterialRefreshLayout.class.getDeclaredField("listener");
-        listener.setAccessible(true);
-        ((MaterialRefreshListener) listener.get(refresh)).onRefreshLoadMore(refresh);
+        pull(list, -300);
         waitFor(() -> list.getCount() == 12);
         list.performItemClick(null, 11, 11);
         FollowDetailActivty detail = next(follows, FollowDetailActivty.class);
@@ -309,8 +287,8 @@ public class PatientTest extends AppTestCase {
         ListView cats = groups.findViewById(R.id.list_view);
         waitFor(() -> cats.getCount() == 3);
         // one category at a time
-        row(cats, 0).findViewById(R.id.item_cbx).performClick();
-        row(cats, 1).findViewById(R.id.item_cbx).performClick();
+        cell(cats, 0).findViewById(R.id.item_cbx).performClick();
+        cell(cats, 1).findViewById(R.id.item_cbx).performClick();
         click(groups, R.id.right);
         result(add, ChooseMemberActivity.class, groups);
         assertEquals("功能性消化不良", text(add, R.id.tv_choose));
@@ -320,10 +298,5 @@ public class PatientTest extends AppTestCase {
         waitFor(() -> list.getCount() == 10);
         assertEquals(9, follow(list, 0).getMemberNames().size());
         assertEquals("胡斌", follow(list, 0).getMemberNames().get(0));
-    }
-
-    private static String text(Object root, int id) {
-        View view = root instanceof Activity ? ((Activity) root).findViewById(id) : ((View) root).findViewById(id);
-        return ((TextView) view).getText().toString();
     }
 }

@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -33,26 +31,17 @@ import com.valrerel.xinyue.expert.activity.person.UtteranceActivity;
 import com.valrerel.xinyue.expert.activity.person.UtteranceDetail;
 import com.valrerel.xinyue.expert.base.BaseApplication;
 import com.valrerel.xinyue.expert.common.ApiClient;
-import com.valrerel.xinyue.expert.common.ApiServiceImpl;
 import com.valrerel.xinyue.expert.fragment.PersonFragment;
 import com.valrerel.xinyue.expert.model.MobiExpertResult;
 import com.valrerel.xinyue.expert.model.MobiUtteranceResult;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Base64;
-import java.util.Collections;
-import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -80,64 +69,16 @@ public class PersonTest extends AppTestCase {
         return ((MobiUtteranceResult) rows.getItemAtPosition(position)).getTitle();
     }
 
-    /** A finger pulling the list's refresh layout down (dy > 0) or up. */
-    private static void pull(ListView list, float dy) {
-        View layout = (View) list.getParent();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int a : actions) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, a, 50, a == MotionEvent.ACTION_DOWN ? 200 : 200 + dy, 0));
-        }
-    }
-
     private static PersonFragment person() throws Exception {
-        login();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = main();
         click(main, R.id.viewCommunity);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PersonFragment) {
-                return (PersonFragment) f;
-            }
-        }
-        throw new AssertionError();
+        return fragment(main, PersonFragment.class);
     }
 
     /** Taps a view of the person tab and shows the screen it opens. */
     private static <T extends Activity> T open(Fragment person, int id, Class<T> type) throws Exception {
         person.getView().findViewById(id).performClick();
         return next(person.getActivity(), type);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Feeds the image picker's answer: one picked PNG. */
-    private static void pick(Activity activity) throws Exception {
-        File png = File.createTempFile("pick", ".png");
-        Files.write(png.toPath(), Base64.getDecoder().decode(
-                "iVBORw0KGgoAAAANSUhEUgAAAAMAAAACCAIAAAASFvFNAAAAEElEQVR42mP4z8AAQQxwFgBB0gX7b/EWxwAAAABJRU5ErkJggg=="));
-        Intent data = new Intent().putStringArrayListExtra("select_result",
-                new ArrayList<>(Collections.singletonList(png.getPath())));
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
-                Activity.RESULT_OK, data);
-    }
-
-    /** Runs one ApiService call and returns its answer. */
-    private static Object call(Consumer<ApiServiceImpl.HttpResponseInterface> request) throws Exception {
-        Object[] reply = new Object[1];
-        request.accept(new ApiServiceImpl.HttpResponseInterface() {
-            @Override
-            public void onResponce(String key, Object result) {
-                reply[0] = result;
-            }
-
-            @Override
-            public void onFailure() {
-                reply[0] = "failure";
-            }
-        });
-        waitFor(() -> reply[0] != null);
-        return reply[0];
     }
 
     private static MobiExpertResult getExpert() throws Exception {
@@ -156,7 +97,7 @@ public class PersonTest extends AppTestCase {
         assertEquals("25", text(tab, R.id.txtPatient));
         PersonInfoActivity info = open(person, R.id.txtLogo, PersonInfoActivity.class);
         click(info, R.id.imgPerson);
-        pick(info);
+        pick(info, 1);
         waitFor(() -> "图像修改成功".equals(toast()));
         String logo = getExpert().getLogo();
         assertTrue(logo, logo.endsWith("/upload/1.png"));
@@ -179,7 +120,7 @@ public class PersonTest extends AppTestCase {
             click(info, rows[i]);
             Activity screen = next(info, (Class<? extends Activity>) screens[i]);
             int field = i == 0 ? R.id.txtSign : R.id.txtBackground;
-            assertEquals(saved[i], text(screen.findViewById(android.R.id.content), field));
+            assertEquals(saved[i], text(screen, field));
             type(screen, field, "");
             click(screen, R.id.right);
             assertTrue(toast().startsWith("请输入"));
@@ -228,8 +169,6 @@ public class PersonTest extends AppTestCase {
         ListView rows = list.findViewById(R.id.list_view);
         waitFor(() -> rows.getCount() == 10);
         assertEquals("文章8", title(rows, 0));
-        rows.setSelection(9);
-        shadowOf(Looper.getMainLooper()).idle();
         pull(rows, -300);
         waitFor(() -> rows.getCount() == 11);
         assertEquals("认识肠易激综合征", title(rows, 10));
@@ -246,7 +185,7 @@ public class PersonTest extends AppTestCase {
             }
         }
         click(add, R.id.imgLogo);
-        pick(add);
+        pick(add, 1);
         click(add, R.id.right);
         waitFor(add::isFinishing);
         assertEquals("新增成功", toast());
@@ -255,7 +194,7 @@ public class PersonTest extends AppTestCase {
 
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         UtteranceDetail detail = next(list, UtteranceDetail.class);
-        assertEquals("新内容", text(detail.findViewById(android.R.id.content), R.id.txtContent));
+        assertEquals("新内容", text(detail, R.id.txtContent));
         assertTrue(((MobiUtteranceResult) detail.getIntent().getSerializableExtra("utterance")).getImage()
                 .endsWith("/upload/1.png"));
     }
@@ -263,8 +202,7 @@ public class PersonTest extends AppTestCase {
     @Test
     public void settingsVersionRateAndUpdate() throws Exception {
         SettingActivity settings = open(person(), R.id.viewSet, SettingActivity.class);
-        View root = settings.findViewById(android.R.id.content);
-        assertEquals("当前版本1.0", text(root, R.id.a_f_edition));
+        assertEquals("当前版本1.0", text(settings, R.id.a_f_edition));
         click(settings, R.id.a_f_linkus);
         Intent market = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
@@ -278,7 +216,7 @@ public class PersonTest extends AppTestCase {
     /** Opens the balance screen, then the coin screen. */
     private RechargeCoinActivity recharge() throws Exception {
         balance = open(person(), R.id.viewCoin, RechargeActivity.class);
-        waitFor(() -> "心悦币：120.0".equals(text(balance.getWindow().getDecorView(), R.id.txtCoin)));
+        waitFor(() -> "心悦币：120.0".equals(text(balance, R.id.txtCoin)));
         click(balance, R.id.btn_coin);
         return next(balance, RechargeCoinActivity.class);
     }
@@ -291,7 +229,7 @@ public class PersonTest extends AppTestCase {
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
             ((TextView) dialog.findViewById(R.id.txtMoney)).setText(custom);
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
     }
 
@@ -299,9 +237,8 @@ public class PersonTest extends AppTestCase {
     public void rechargeAlipayUnpaidAndWeChat() throws Exception {
         RechargeCoinActivity coin = recharge();
         amount(coin, 1, null);
-        View root = coin.findViewById(android.R.id.content);
-        assertEquals("100元", text(root, R.id.txtSelectMoney));
-        assertEquals("10.0", text(root, R.id.txtMoney));
+        assertEquals("100元", text(coin, R.id.txtSelectMoney));
+        assertEquals("10.0", text(coin, R.id.txtMoney));
         click(coin, R.id.btn_pay);
         waitFor(() -> "支付失败".equals(toast()));
         assertEquals(120.0, getExpert().getCurrency(), 0);
@@ -316,15 +253,14 @@ public class PersonTest extends AppTestCase {
     public void rechargeAmountsAndPayResults() throws Exception {
         // 50 coins at first, then the menu's 200, then a custom 30: yuan = coins / 10
         RechargeCoinActivity coin = recharge();
-        View root = coin.findViewById(android.R.id.content);
-        assertEquals("50", text(root, R.id.txtSelectMoney));
-        assertEquals("5.0", text(root, R.id.txtMoney));
+        assertEquals("50", text(coin, R.id.txtSelectMoney));
+        assertEquals("5.0", text(coin, R.id.txtMoney));
         amount(coin, 2, null);
-        assertEquals("200元", text(root, R.id.txtSelectMoney));
-        assertEquals("20.0", text(root, R.id.txtMoney));
+        assertEquals("200元", text(coin, R.id.txtSelectMoney));
+        assertEquals("20.0", text(coin, R.id.txtMoney));
         amount(coin, 3, "30");
-        assertEquals("30", text(root, R.id.txtSelectMoney));
-        assertEquals("3.0", text(root, R.id.txtMoney));
+        assertEquals("30", text(coin, R.id.txtSelectMoney));
+        assertEquals("3.0", text(coin, R.id.txtMoney));
 
         ShadowPayTask.status = "8000";
         click(coin, R.id.btn_pay);
@@ -336,6 +272,6 @@ public class PersonTest extends AppTestCase {
         click(coin, R.id.btn_pay);
         waitFor(() -> "充值成功".equals(toast()));
         assertTrue(coin.isFinishing());
-        assertEquals("心悦币：150.0", text(balance.getWindow().getDecorView(), R.id.txtCoin));
+        assertEquals("心悦币：150.0", text(balance, R.id.txtCoin));
     }
 }

@@ -38,11 +38,9 @@ public class ScheduleTest extends AppTestCase {
 
     @Test
     public void setTheSlotsOfTomorrow() throws Exception {
-        login();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = main();
         click(main, R.id.viewScan);
-        ListView calendar = main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof TableFragment).findFirst().get().getView().findViewById(R.id.listview);
+        ListView calendar = fragment(main, TableFragment.class).getView().findViewById(R.id.listview);
 
         // 电话咨询预约: the seeded slots are ticked; the changed choice is saved and comes back
         Dialog phone = open(calendar, 0);
@@ -144,10 +142,6 @@ public class ScheduleTest extends AppTestCase {
             return d != ask && d.isShowing() && !(d instanceof ProgressDialog);
         });
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
     }
 
     private static View row(Dialog d, String time) {

@@ -77,28 +77,6 @@ public class PullToRefreshLayout extends ViewGroup {
         return null;
     }
 
-    // 立即进入刷新状态并回调 onRefresh
-    public void autoRefresh() {
-        if (state == IDLE) {
-            state = REFRESHING;
-            move(size);
-            if (listener != null) {
-                listener.onRefresh(this);
-            }
-        }
-    }
-
-    // 立即进入加载状态并回调 onLoadMore
-    public void autoLoad() {
-        if (state == IDLE) {
-            state = LOADING;
-            move(-size);
-            if (listener != null) {
-                listener.onLoadMore(this);
-            }
-        }
-    }
-
     /**
      * @param refreshResult SUCCEED 或 FAIL
      */
@@ -169,10 +147,15 @@ public class PullToRefreshLayout extends ViewGroup {
                     pulling = false;
                     boolean over = Math.abs(offset) >= size && ev.getActionMasked() == MotionEvent.ACTION_UP;
                     move(0);
-                    if (over && pullDown) {
-                        autoRefresh();
-                    } else if (over) {
-                        autoLoad();
+                    if (over) {
+                        // 拉过头部（底部）高度松手：进入刷新（加载）状态并回调
+                        state = pullDown ? REFRESHING : LOADING;
+                        move(pullDown ? size : -size);
+                        if (listener != null && pullDown) {
+                            listener.onRefresh(this);
+                        } else if (listener != null) {
+                            listener.onLoadMore(this);
+                        }
                     }
                     return true;
                 }

@@ -49,20 +49,6 @@ public class SwipeMenuListView extends ListView implements Pullable {
         this.onMenuItemClickListener = listener;
     }
 
-    /**
-     * 打开列表位置 position（含表头）那一行的菜单，该行须可见。
-     */
-    public void openMenu(int position) {
-        View v = getChildAt(position - getFirstVisiblePosition());
-        if (v instanceof Row) {
-            if (openRow != null) {
-                openRow.scrollTo(0, 0);
-            }
-            openRow = (Row) v;
-            openRow.scrollTo(openRow.menuView.getWidth(), 0);
-        }
-    }
-
     @Override
     public boolean canPullDown() {
         return getCount() == 0 || getFirstVisiblePosition() == 0 && getChildCount() > 0
