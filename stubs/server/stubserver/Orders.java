@@ -1,3 +1,4 @@
+// Stub server, the stand-in for the app's back end (stubs/server, named in the README).
 package stubserver;
 
 import com.google.gson.JsonArray;
