@@ -11,7 +11,7 @@ import java.util.Map;
 import static stubserver.Store.check;
 import static stubserver.Store.s;
 
-/** Log in, SMS codes, register, forgotten password, profile, cid and recharge. Passwords are md5 hex. */
+/** Log in, SMS codes, register, forgotten password, profile, log out and recharge. Passwords are md5 hex. */
 final class Accounts {
 
     private Accounts() {
@@ -49,13 +49,9 @@ final class Accounts {
         return JsonNull.INSTANCE;
     }
 
-    /** Right if it is the code last sent to this mobile for any type. */
+    /** Right if it is the registration (type "1") code last sent to this mobile. */
     static JsonElement validateCode(Store s, StubServer.Form p) {
-        boolean ok = false;
-        for (Map.Entry<String, String> c : s.codes.entrySet()) {
-            ok |= c.getKey().startsWith(p.s("mobile") + "#") && c.getValue().equals(p.s("verifyCode"));
-        }
-        check(ok, "验证码错误");
+        check(p.s("verifyCode").equals(s.codes.get(p.s("mobile") + "#1")), "验证码错误");
         return JsonNull.INSTANCE;
     }
 
@@ -64,7 +60,7 @@ final class Accounts {
         s.codes.remove(mobile + "#" + type);
     }
 
-    /** Stores every field sent; the new expert waits for review (status 0) but may log in. */
+    /** Stores every field sent; the new expert may log in. */
     static JsonElement register(Store s, StubServer.Form p) {
         String mobile = p.s("mobile");
         check(s.first("experts", "mobile", mobile) == null, "该手机号已注册");
@@ -78,7 +74,6 @@ final class Accounts {
         e.addProperty("id", s.newId());
         e.addProperty("currency", 0.0);
         e.addProperty("collectCount", 0);
-        e.addProperty("status", 0);
         s.array("experts").add(e);
         return view(s, e);
     }
@@ -113,9 +108,9 @@ final class Accounts {
         return view(s, e);
     }
 
-    /** logout (cid "") and saveCid: objId = expert id. */
-    static JsonElement setCid(Store s, StubServer.Form p, String cid) {
-        s.need("experts", p.s("objId"), "专家不存在").addProperty("cid", cid);
+    /** objId = expert id; clears its cid. */
+    static JsonElement logout(Store s, StubServer.Form p) {
+        s.need("experts", p.s("objId"), "专家不存在").addProperty("cid", "");
         return JsonNull.INSTANCE;
     }
 

@@ -6,8 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 import static stubserver.Store.check;
@@ -62,7 +60,7 @@ final class Community {
     private static JsonObject view(Store s, JsonObject d, String viewerId) {
         JsonObject u = s.byId(i(d, "type") == 1 ? "experts" : "members", s(d, "memberId"));
         JsonObject v = new JsonObject();
-        for (String f : new String[]{"id", "memberId", "type", "catId", "content", "time"}) {
+        for (String f : new String[]{"id", "memberId", "type", "content", "time"}) {
             v.add(f, d.get(f));
         }
         v.addProperty("memberName", s(u, "name"));
@@ -84,7 +82,7 @@ final class Community {
         return v;
     }
 
-    /** type = top category, catId = child (none = all of the top); sortfield "2" = most liked, else newest. */
+    /** type = top category, catId = child (none = all of the top); newest first. */
     static JsonElement list(Store s, StubServer.Form p) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject d : Store.newest(s.all("dynamics"))) {
@@ -92,14 +90,6 @@ final class Community {
                     && (p.s("catId").isEmpty() || p.s("catId").equals(s(d, "catId")))) {
                 found.add(d);
             }
-        }
-        if (p.s("sortfield").equals("2")) {
-            Collections.sort(found, new Comparator<JsonObject>() {
-                @Override
-                public int compare(JsonObject a, JsonObject b) {
-                    return b.getAsJsonArray("goods").size() - a.getAsJsonArray("goods").size();
-                }
-            });
         }
         JsonArray out = new JsonArray();
         for (JsonObject d : Store.page(found, p.n("page", 1), p.n("size", 10))) {

@@ -29,26 +29,22 @@ final class Orders {
     private static JsonObject row(Store s, JsonObject o) {
         JsonObject m = s.byId("members", s(o, "memberId"));
         JsonObject r = new JsonObject();
-        for (String f : new String[]{"id", "expertId", "memberId", "method", "status", "isReset", "totalFee"}) {
+        for (String f : new String[]{"id", "expertId", "method", "status", "isReset", "totalFee"}) {
             r.add(f, o.get(f));
         }
         r.addProperty("time", s(o, "time"));
         r.addProperty("address", s(o, "address"));
         r.addProperty("airClinicId", s(o, "id"));
         r.addProperty("memberName", s(m, "name"));
-        r.addProperty("memberLogo", s.url(s(m, "logo")));
         r.addProperty("voipAccount", s(m, "voipAccount"));
         return r;
     }
 
-    /** The expert's orders, newest first, of one status ("" or negative = all), page of 10. */
+    /** The expert's orders, newest first, of one status, page of 10. */
     static JsonElement list(Store s, StubServer.Form p) {
-        String status = p.s("status");
-        List<JsonObject> orders = status.isEmpty() || status.startsWith("-")
-                ? s.where("orders", "expertId", p.s("expertId"))
-                : s.where("orders", "expertId", p.s("expertId"), "status", status);
+        List<JsonObject> orders = s.where("orders", "expertId", p.s("expertId"), "status", p.s("status"));
         JsonArray out = new JsonArray();
-        for (JsonObject o : Store.page(Store.newest(orders), p.n("page", 1), p.n("size", 10))) {
+        for (JsonObject o : Store.page(Store.newest(orders), p.n("page", 1), 10)) {
             out.add(row(s, o));
         }
         return out;
@@ -63,9 +59,7 @@ final class Orders {
 
     /** OrderDetailResult: the consultation form (patient data from the member) and the reviews. */
     static JsonElement detail(Store s, StubServer.Form p) {
-        JsonObject o = s.byId("orders", p.s("orderId"));
-        o = o != null ? o : s.byId("orders", p.s("airClinicId"));
-        check(o != null, "订单不存在");
+        JsonObject o = order(s, p);
         JsonObject m = s.byId("members", s(o, "memberId"));
         JsonObject form = new JsonObject();
         for (String f : new String[]{"name", "age", "mobile", "post", "maritalStatus"}) {
@@ -148,7 +142,7 @@ final class Orders {
     }
 
     /**
-     * TimeSelectResult: for today and the next 15 days, every offered slot of each kind with type 0
+     * TimeSelectResult: for tomorrow and the 13 days after it, every offered slot of each kind with type 0
      * (chosen) or 2 (not chosen); six-minute slots also carry their count.
      */
     static JsonElement expertTime(Store s, StubServer.Form p) {
@@ -157,7 +151,7 @@ final class Orders {
         String[][] kinds = {{"phoneResults", "phone"}, {"otherResults", "other"}, {"sixResults", "six"}};
         for (String[] kind : kinds) {
             JsonArray days = new JsonArray();
-            for (int d = 0; d <= 15; d++) {
+            for (int d = 1; d <= 14; d++) {
                 String date = LocalDate.now().plusDays(d).toString();
                 JsonArray times = new JsonArray();
                 for (JsonElement slot : s.db.getAsJsonObject("slots").getAsJsonArray(kind[1])) {
@@ -213,7 +207,6 @@ final class Orders {
         for (JsonObject old : s.where("schedule", "expertId", expertId, "kind", kind, "date", date)) {
             schedule.remove(old);
         }
-        List<JsonObject> added = new ArrayList<>();
         for (int n = 0; n < times.size(); n++) {
             JsonObject t = new JsonObject();
             t.addProperty("expertId", expertId);
@@ -222,8 +215,7 @@ final class Orders {
             t.addProperty("time", times.get(n));
             t.addProperty("count", counts == null ? 0 : Integer.parseInt(counts.get(n)));
             schedule.add(t);
-            added.add(t);
         }
-        return Store.json(added);
+        return JsonNull.INSTANCE;
     }
 }

@@ -30,8 +30,6 @@ final class Patients {
         v.addProperty("id", s(m, "id"));
         v.addProperty("name", s(m, "name"));
         v.addProperty("logo", s.url(s(m, "logo")));
-        v.addProperty("mobile", s(m, "mobile"));
-        v.addProperty("catId", s(link, "catId"));
         v.addProperty("catName", s(s.byId("patientCategories", s(link, "catId")), "name"));
         v.addProperty("time", s(link, "time"));
         return v;
@@ -49,13 +47,12 @@ final class Patients {
         return Store.json(p.s("page").isEmpty() ? found : Store.page(found, p.n("page", 1), p.n("size", 20)));
     }
 
-    /** MobiPatientCategory list; count = patients in it (of the expert, when one is sent). */
+    /** MobiPatientCategory list; count = the expert's patients in it (0 when no expert is sent). */
     static JsonElement categories(Store s, StubServer.Form p) {
         JsonArray out = new JsonArray();
         for (JsonObject c : s.all("patientCategories")) {
             JsonObject v = c.deepCopy();
-            v.addProperty("count", (p.s("expertId").isEmpty() ? s.where("patients", "catId", s(c, "id"))
-                    : s.where("patients", "catId", s(c, "id"), "expertId", p.s("expertId"))).size());
+            v.addProperty("count", s.where("patients", "catId", s(c, "id"), "expertId", p.s("expertId")).size());
             out.add(v);
         }
         return out;

@@ -53,6 +53,8 @@ final class Store {
         for (JsonObject t : all("schedule")) {
             t.addProperty("date", LocalDate.now().plusDays(t.get("day").getAsInt()).toString());
         }
+        // video/face-to-face ("other") offers the phone slots
+        db.getAsJsonObject("slots").add("other", db.getAsJsonObject("slots").get("phone"));
     }
 
     static Store load(File seed) throws IOException {

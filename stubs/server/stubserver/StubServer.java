@@ -27,8 +27,7 @@ import java.util.regex.Pattern;
 /**
  * Stand-in for the app's back end (no real one can be had): a plain HTTP server on 127.0.0.1
  * answering every path the app calls, each doing its work on the in-memory {@link Store} seeded
- * from stubs/server/seed.json (system property "stub.seed" overrides the file). Replies are
- * ResultDO JSON. SMS codes are printed instead of sent.
+ * from stubs/server/seed.json. Replies are ResultDO JSON. SMS codes are printed instead of sent.
  * Run: mvn -q test-compile exec:java -Dexec.mainClass=stubserver.StubServer -Dexec.classpathScope=test
  * In a test: StubServer s = StubServer.start(0); ... s.port(), s.lastCode(mobile), s.stop().
  */
@@ -57,13 +56,13 @@ public class StubServer implements HttpHandler {
     }
 
     public static void main(String[] args) throws IOException {
-        StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
+        StubServer server = start(8090);
         System.out.println("Stub server on http://127.0.0.1:" + server.port() + " (Ctrl-C stops it)");
     }
 
     /** Starts a server with a fresh copy of the seed; port 0 takes any free port. */
     public static StubServer start(int port) throws IOException {
-        StubServer server = new StubServer(Store.load(new File(System.getProperty("stub.seed", "stubs/server/seed.json"))));
+        StubServer server = new StubServer(Store.load(new File("stubs/server/seed.json")));
         server.http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.http.createContext("/", server);
         server.http.start();
@@ -146,7 +145,6 @@ public class StubServer implements HttpHandler {
             return saveImages(contentType, body);
         }
         Form p = new Form();
-        form(ex.getRequestURI().getRawQuery(), p);
         form(new String(body, StandardCharsets.UTF_8), p);
         Store s = store;
         switch (path) {
@@ -157,8 +155,7 @@ public class StubServer implements HttpHandler {
             case "/mobi/member/forgetPwd": return Accounts.forgetPwd(s, p);
             case "/mobi/expert/getExpert": return Accounts.getExpert(s, p);
             case "/mobi/test/updateExpert": return Accounts.updateExpert(s, p);
-            case "/mobi/test/logout": return Accounts.setCid(s, p, "");
-            case "/mobi/cid/saveCid": return Accounts.setCid(s, p, p.s("cid"));
+            case "/mobi/test/logout": return Accounts.logout(s, p);
             case "/mobi/currency/prePay": return Accounts.prePay(s, p);
             case "/mobi/order/expertOrders": return Orders.list(s, p);
             case "/mobi/order/getOrderAirClinic": return Orders.detail(s, p);
@@ -223,7 +220,7 @@ public class StubServer implements HttpHandler {
     }
 
     private static void form(String raw, Form into) throws UnsupportedEncodingException {
-        if (raw == null || raw.isEmpty()) {
+        if (raw.isEmpty()) {
             return;
         }
         for (String pair : raw.split("&")) {

@@ -27,7 +27,7 @@ public class UmengUpdateAgent {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                l.onUpdateReturned(1, new UpdateResponse(false));
+                l.onUpdateReturned(1, new UpdateResponse());
             }
         });
     }

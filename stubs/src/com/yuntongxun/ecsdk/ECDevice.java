@@ -12,9 +12,7 @@ public class ECDevice {
         if (TextUtils.isEmpty(params.getUserid())) {
             return false;
         }
-        if (userid == null || params.getMode() == ECInitParams.LoginMode.FORCE_LOGIN) {
-            userid = params.getUserid();
-        }
+        userid = params.getUserid();
         return true;
     }
 

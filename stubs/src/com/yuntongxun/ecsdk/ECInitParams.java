@@ -4,14 +4,11 @@ package com.yuntongxun.ecsdk;
 public class ECInitParams {
 
     public enum LoginMode {
-        /** log in unless already logged in */
-        AUTO,
         /** log in, replacing any session */
         FORCE_LOGIN
     }
 
     private String userid;
-    private LoginMode mode = LoginMode.AUTO;
 
     public static ECInitParams createParams() {
         return new ECInitParams();
@@ -25,11 +22,7 @@ public class ECInitParams {
         this.userid = userid;
     }
 
-    public LoginMode getMode() {
-        return mode;
-    }
-
+    /** Every login replaces any session: nothing to keep. */
     public void setMode(LoginMode mode) {
-        this.mode = mode;
     }
 }

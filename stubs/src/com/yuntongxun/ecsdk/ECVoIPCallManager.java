@@ -55,7 +55,7 @@ public class ECVoIPCallManager {
     }
 
     /** ALERTING and ANSWERED follow PROCEEDING after these delays (ms). */
-    public static final long ALERTING_DELAY = 1000, ANSWER_DELAY = 2000;
+    private static final long ALERTING_DELAY = 1000, ANSWER_DELAY = 2000;
 
     private final Map<String, VoIPCall> calls = new HashMap<>();
     private OnVoIPListener listener;

@@ -1,4 +1,4 @@
-// Stand-in for the Alipay SDK's PayTask: never pays; always answers unpaid (6001 cancelled, 4000 unsigned order).
+// Stand-in for the Alipay SDK's PayTask: never pays; always answers unpaid (6001 cancelled).
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -10,9 +10,6 @@ public class PayTask {
 
     /** Blocking like the SDK's (call it off the main thread); no money moves, ever. */
     public String pay(String orderInfo) {
-        if (orderInfo == null || !orderInfo.contains("&sign=\"")) {
-            return "resultStatus={4000};memo={订单支付失败};result={}";
-        }
         return "resultStatus={6001};memo={用户中途取消};result={}";
     }
 }

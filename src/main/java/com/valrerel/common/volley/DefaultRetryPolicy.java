@@ -2,40 +2,15 @@ package com.valrerel.common.volley;
 
 public class DefaultRetryPolicy implements RetryPolicy {
 
-    public static final int DEFAULT_TIMEOUT_MS = 10000;
-    public static final int DEFAULT_MAX_RETRIES = 1;
-    public static final float DEFAULT_BACKOFF_MULT = 1f;
+    private final int timeoutMs;
 
-    private int currentTimeoutMs;
-    private int currentRetryCount;
-    private final int maxNumRetries;
-    private final float backoffMultiplier;
-
-    public DefaultRetryPolicy() {
-        this(DEFAULT_TIMEOUT_MS, DEFAULT_MAX_RETRIES, DEFAULT_BACKOFF_MULT);
-    }
-
-    public DefaultRetryPolicy(int initialTimeoutMs, int maxNumRetries, float backoffMultiplier) {
-        this.currentTimeoutMs = initialTimeoutMs;
-        this.maxNumRetries = maxNumRetries;
-        this.backoffMultiplier = backoffMultiplier;
+    /** 只用超时；不重试 */
+    public DefaultRetryPolicy(int timeoutMs, int retries, float backoff) {
+        this.timeoutMs = timeoutMs;
     }
 
     @Override
     public int getCurrentTimeout() {
-        return currentTimeoutMs;
-    }
-
-    @Override
-    public int getCurrentRetryCount() {
-        return currentRetryCount;
-    }
-
-    @Override
-    public void retry(VolleyError error) throws VolleyError {
-        if (++currentRetryCount > maxNumRetries) {
-            throw error;
-        }
-        currentTimeoutMs += (int) (currentTimeoutMs * backoffMultiplier);
+        return timeoutMs;
     }
 }

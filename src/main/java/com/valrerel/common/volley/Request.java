@@ -5,31 +5,24 @@ import java.net.URLEncoder;
 import java.util.Map;
 
 /**
- * 一个请求：相对路径 url（也是回调里的 key）、方法、参数和回调。
+ * 一个 POST 请求：相对路径 url（也是回调里的 key）、参数和回调。
  */
 public abstract class Request<T> {
 
     public interface Method {
-        int GET = 0;
         int POST = 1;
     }
 
-    private final int method;
     private final String url;
     private final Response.Listener<T> listener;
     private final Response.ErrorListener errorListener;
-    private RetryPolicy retryPolicy = new DefaultRetryPolicy();
+    private RetryPolicy retryPolicy = new DefaultRetryPolicy(10000, 0, 1f);
     private volatile boolean canceled;
 
     public Request(int method, String url, Response.Listener<T> listener, Response.ErrorListener errorListener) {
-        this.method = method;
         this.url = url;
         this.listener = listener;
         this.errorListener = errorListener;
-    }
-
-    public int getMethod() {
-        return method;
     }
 
     public String getUrl() {

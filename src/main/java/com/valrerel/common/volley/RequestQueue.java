@@ -8,7 +8,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.util.HashSet;
 import java.util.Set;
@@ -96,50 +95,34 @@ public class RequestQueue {
         });
     }
 
-    // 只在超时时按 RetryPolicy 重试
+    // 执行一次，超时取 RetryPolicy
     private static byte[] execute(Request<?> request) throws IOException, VolleyError {
-        RetryPolicy policy = request.getRetryPolicy();
-        while (true) {
-            try {
-                return execute(request, policy.getCurrentTimeout());
-            } catch (SocketTimeoutException e) {
-                policy.retry(new VolleyError(e));
-            }
-        }
-    }
-
-    private static byte[] execute(Request<?> request, int timeoutMs) throws IOException, VolleyError {
+        int timeoutMs = request.getRetryPolicy().getCurrentTimeout();
         String base = System.getProperty("server.url", "http://127.0.0.1:8090");
         HttpURLConnection conn = (HttpURLConnection) new URL(base + request.getUrl()).openConnection();
         try {
             conn.setConnectTimeout(timeoutMs);
             conn.setReadTimeout(timeoutMs);
             conn.setUseCaches(false);
-            if (request.getMethod() == Request.Method.GET) {
-                conn.setRequestMethod("GET");
-            } else {
-                byte[] body = request.getBody();
-                conn.setRequestMethod("POST");
-                conn.setDoOutput(true);
-                conn.setRequestProperty("Content-Type", request.getBodyContentType());
-                conn.setFixedLengthStreamingMode(body.length);
-                OutputStream os = conn.getOutputStream();
-                os.write(body);
-                os.close();
-            }
+            byte[] body = request.getBody();
+            conn.setRequestMethod("POST");
+            conn.setDoOutput(true);
+            conn.setRequestProperty("Content-Type", request.getBodyContentType());
+            conn.setFixedLengthStreamingMode(body.length);
+            OutputStream os = conn.getOutputStream();
+            os.write(body);
+            os.close();
             int code = conn.getResponseCode();
-            InputStream in = code < 400 ? conn.getInputStream() : conn.getErrorStream();
-            ByteArrayOutputStream data = new ByteArrayOutputStream();
-            if (in != null) {
-                byte[] buf = new byte[4096];
-                for (int n; (n = in.read(buf)) > 0; ) {
-                    data.write(buf, 0, n);
-                }
-                in.close();
-            }
             if (code < 200 || code > 299) {
-                throw new VolleyError("HTTP " + code + " " + data.toString("UTF-8"), code);
+                throw new VolleyError("HTTP " + code);
             }
+            InputStream in = conn.getInputStream();
+            ByteArrayOutputStream data = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                data.write(buf, 0, n);
+            }
+            in.close();
             return data.toByteArray();
         } finally {
             conn.disconnect();

@@ -43,20 +43,17 @@ public class ActionSheet extends DialogFragment implements View.OnClickListener 
         root.setOrientation(LinearLayout.VERTICAL);
         root.setPadding(10 * dp, 10 * dp, 10 * dp, 10 * dp);
         String[] titles = args.getStringArray("titles");
-        for (int i = 0; titles != null && i < titles.length; i++) {
+        for (int i = 0; i < titles.length; i++) {
             root.addView(button(context, titles[i], i), new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, 48 * dp));
         }
-        String cancel = args.getString("cancel");
-        if (cancel != null) {
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 48 * dp);
-            lp.topMargin = 10 * dp;
-            root.addView(button(context, cancel, -1), lp);
-        }
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 48 * dp);
+        lp.topMargin = 10 * dp;
+        root.addView(button(context, args.getString("cancel"), -1), lp);
         Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(root);
-        dialog.setCanceledOnTouchOutside(args.getBoolean("outside", true));
+        dialog.setCanceledOnTouchOutside(args.getBoolean("outside"));
         Window window = dialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setGravity(Gravity.BOTTOM);

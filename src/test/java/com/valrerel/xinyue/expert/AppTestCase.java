@@ -23,6 +23,8 @@ import com.valrerel.xinyue.expert.common.ApiClient;
 import com.valrerel.xinyue.expert.common.ApiServiceImpl;
 import com.valrerel.xinyue.expert.model.MobiExpertResult;
 import com.valrerel.xinyue.expert.utils.SharePerferenceUtils;
+import com.valrerel.xinyue.expert.voip.SDKCoreHelper;
+import com.yuntongxun.ecsdk.ECInitParams;
 
 import org.junit.After;
 import org.junit.Before;
@@ -109,6 +111,7 @@ public abstract class AppTestCase {
                 }.getType()))).getResult();
         BaseApplication.getInstance().setMobiExpertResult(expert);
         SharePerferenceUtils.getIns().putInt("LOGIN_ID", expert.getId());
+        SDKCoreHelper.init(BaseApplication.getInstance(), ECInitParams.LoginMode.FORCE_LOGIN);
         return expert;
     }
 

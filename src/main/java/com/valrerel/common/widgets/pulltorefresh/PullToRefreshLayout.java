@@ -28,9 +28,6 @@ public class PullToRefreshLayout extends ViewGroup {
         void onLoadMore(PullToRefreshLayout pullToRefreshLayout);
     }
 
-    public static final int SUCCEED = 0;
-    public static final int FAIL = 1;
-
     private static final int IDLE = 0;
     private static final int REFRESHING = 1;
     private static final int LOADING = 2;
@@ -77,9 +74,6 @@ public class PullToRefreshLayout extends ViewGroup {
         return null;
     }
 
-    /**
-     * @param refreshResult SUCCEED 或 FAIL
-     */
     public void refreshFinish(int refreshResult) {
         state = IDLE;
         move(0);

@@ -8,9 +8,6 @@ public class PayResult {
     private String result;
 
     public PayResult(String rawResult) {
-        if (rawResult == null) {
-            return;
-        }
         // 只在下一个 resultStatus/memo/result={ 前的分号处切开，值里的分号保留
         for (String part : rawResult.split(";(?=(resultStatus|memo|result)=\\{)")) {
             int start = part.indexOf("={");

@@ -16,13 +16,7 @@ public class BaseActivity extends AppCompatActivity {
 
     protected Context mContext = this;
     protected Intent intent;
-    protected ProgressDialog progressDialog;// 进度条对话框
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        mContext = this;
-        super.onCreate(savedInstanceState);
-    }
+    private ProgressDialog progressDialog;// 进度条对话框
 
     /**
      * Runs after every setContentView: a view with id back finishes the activity when tapped.

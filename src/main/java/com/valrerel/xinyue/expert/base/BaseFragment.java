@@ -14,7 +14,7 @@ public class BaseFragment extends Fragment {
     protected View rootView;
     protected Context mContext;
     protected Intent intent;
-    protected ProgressDialog progressDialog;// 进度条对话框
+    private ProgressDialog progressDialog;// 进度条对话框
 
     @Override
     public void onAttach(Context context) {

@@ -41,7 +41,7 @@ public class ApiServiceImpl implements ApiService {
         // 不保存 Context：请求队列每次从 BaseApplication.getInstance() 取
     }
 
-    private Response.Listener<String> reply(final String path, final HttpResponseInterface listener, final Type type) {
+    private Response.Listener<String> reply(final HttpResponseInterface listener, final Type type) {
         return new Response.Listener<String>() {
             @Override
             public void onResponse(String key, String body) {
@@ -54,7 +54,7 @@ public class ApiServiceImpl implements ApiService {
                 if (result == null) {
                     listener.onFailure();
                 } else {
-                    listener.onResponce(path, result);
+                    listener.onResponce(key, result);
                 }
             }
         };
@@ -77,7 +77,7 @@ public class ApiServiceImpl implements ApiService {
         for (int i = 0; i < fields.length; i += 2) {
             params.put(fields[i], fields[i + 1]);
         }
-        StringRequest request = new StringRequest(Request.Method.POST, path, reply(path, listener, type), error(listener)) {
+        StringRequest request = new StringRequest(Request.Method.POST, path, reply(listener, type), error(listener)) {
             @Override
             protected Map<String, String> getParams() {
                 return params;
@@ -144,7 +144,7 @@ public class ApiServiceImpl implements ApiService {
             params.put(path, new File(path));
         }
         MultipartRequest request = new MultipartRequest(Api.API_MUCH_PICTURE, params,
-                reply(Api.API_MUCH_PICTURE, listener, type), error(listener));
+                reply(listener, type), error(listener));
         request.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1.0f));
         BaseApplication.getInstance().getRequestQueue().add(request);
     }

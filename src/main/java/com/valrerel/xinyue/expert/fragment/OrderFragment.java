@@ -44,8 +44,7 @@ public class OrderFragment extends BaseFragment {
                 return TITLES[position];
             }
         });
-        // Every page stays alive: an OrderListFragment registers with EventBus each time its view
-        // is made, and never unregisters.
+        // Every status page stays loaded, so the UpdateOrder posted after an action reloads them all.
         pager.setOffscreenPageLimit(TITLES.length);
         PagerSlidingTabStrip tabs = (PagerSlidingTabStrip) rootView.findViewById(R.id.tab_layout);
         tabs.setIndicatorColor(ContextCompat.getColor(mContext, R.color.text_select));

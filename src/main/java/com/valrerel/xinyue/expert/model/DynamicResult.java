@@ -70,12 +70,10 @@ public class DynamicResult {
     }
 
     public List<String> getGoods() {
-        if (goods == null) goods = new ArrayList<>();
         return goods;
     }
 
     public List<DynamicCommentResult> getComments() {
-        if (comments == null) comments = new ArrayList<>();
         return comments;
     }
 }

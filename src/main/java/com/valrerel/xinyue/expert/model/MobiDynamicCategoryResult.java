@@ -21,7 +21,6 @@ public class MobiDynamicCategoryResult implements Serializable {
     }
 
     public List<MobiDynamicCategoryResult> getChildren() {
-        if (children == null) children = new ArrayList<>();
         return children;
     }
 }

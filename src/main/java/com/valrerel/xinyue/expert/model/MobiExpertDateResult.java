@@ -15,7 +15,6 @@ public class MobiExpertDateResult {
     }
 
     public List<MobiExpertTimeResult> getTimes() {
-        if (times == null) times = new ArrayList<>();
         return times;
     }
 }

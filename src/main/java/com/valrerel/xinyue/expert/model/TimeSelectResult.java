@@ -12,17 +12,14 @@ public class TimeSelectResult {
     private List<MobiExpertDateResult> otherResults = new ArrayList<>();
 
     public List<MobiExpertDateResult> getPhoneResults() {
-        if (phoneResults == null) phoneResults = new ArrayList<>();
         return phoneResults;
     }
 
     public List<MobiExpertDateResult> getSixResults() {
-        if (sixResults == null) sixResults = new ArrayList<>();
         return sixResults;
     }
 
     public List<MobiExpertDateResult> getOtherResults() {
-        if (otherResults == null) otherResults = new ArrayList<>();
         return otherResults;
     }
 }

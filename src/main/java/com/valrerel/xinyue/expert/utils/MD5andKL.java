@@ -10,12 +10,9 @@ import java.security.NoSuchAlgorithmException;
 public class MD5andKL {
 
     /**
-     * Lowercase 32-char hex MD5 of the UTF-8 bytes; "" for null.
+     * Lowercase 32-char hex MD5 of the UTF-8 bytes.
      */
     public static String MD5(String s) {
-        if (s == null) {
-            return "";
-        }
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
             StringBuilder sb = new StringBuilder(32);

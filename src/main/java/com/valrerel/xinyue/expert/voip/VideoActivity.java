@@ -1,7 +1,6 @@
 package com.valrerel.xinyue.expert.voip;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,10 +12,9 @@ import com.yuntongxun.ecsdk.ECVoIPCallManager;
  * 视频通话：呼叫患者的 VoIP 账号，显示通话状态，挂断后关闭
  */
 public class VideoActivity extends BaseActivity implements ECVoIPCallManager.OnVoIPListener {
-    public static final String EXTRA_CALL_NAME = "com.valrerel.xinyue.expert.VoIP_CALL_NAME";
-    public static final String EXTRA_CALL_NUMBER = "com.valrerel.xinyue.expert.VoIP_CALL_NUMBER";
-    public static final String EXTRA_CALL_TYPE = "com.ccp.phone.call_type";
-    public static final String EXTRA_OUTGOING_CALL = "com.valrerel.xinyue.expert.VoIP_OUTGOING_CALL";
+    private static final String EXTRA_CALL_NAME = "com.valrerel.xinyue.expert.VoIP_CALL_NAME";
+    private static final String EXTRA_CALL_NUMBER = "com.valrerel.xinyue.expert.VoIP_CALL_NUMBER";
+    private static final String EXTRA_CALL_TYPE = "com.ccp.phone.call_type";
 
     private TextView txtState;
     private String callId;
@@ -28,7 +26,7 @@ public class VideoActivity extends BaseActivity implements ECVoIPCallManager.OnV
         String name = getIntent().getStringExtra(EXTRA_CALL_NAME);
         String number = getIntent().getStringExtra(EXTRA_CALL_NUMBER);
         ECVoIPCallManager.CallType type = (ECVoIPCallManager.CallType) getIntent().getSerializableExtra(EXTRA_CALL_TYPE);
-        ((TextView) findViewById(R.id.video_call_name)).setText("正在呼叫 " + (TextUtils.isEmpty(name) ? number : name));
+        ((TextView) findViewById(R.id.video_call_name)).setText("正在呼叫 " + name);
         txtState = (TextView) findViewById(R.id.video_call_state);
         findViewById(R.id.video_hangup).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -38,10 +36,8 @@ public class VideoActivity extends BaseActivity implements ECVoIPCallManager.OnV
             }
         });
         VoIPCallHelper.setOnCallEventNotifyListener(this);
-        if (getIntent().getBooleanExtra(EXTRA_OUTGOING_CALL, false)) {
-            txtState.setText("呼叫中...");
-            callId = VoIPCallHelper.makeCall(mContext, type == null ? ECVoIPCallManager.CallType.VIDEO : type, number);
-        }
+        txtState.setText("呼叫中...");
+        callId = VoIPCallHelper.makeCall(type, number);
     }
 
     @Override

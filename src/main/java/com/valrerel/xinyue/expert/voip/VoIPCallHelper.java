@@ -1,9 +1,6 @@
 package com.valrerel.xinyue.expert.voip;
 
-import android.content.Context;
-
 import com.yuntongxun.ecsdk.ECDevice;
-import com.yuntongxun.ecsdk.ECInitParams;
 import com.yuntongxun.ecsdk.ECVoIPCallManager;
 
 /**
@@ -14,11 +11,8 @@ public class VoIPCallHelper {
     /** true while a video call is handled by VideoActivity */
     public static boolean mHandlerVideoCall;
 
-    /** 发起呼叫，未登录通讯组件时先登录；返回通话 id */
-    public static String makeCall(Context context, ECVoIPCallManager.CallType type, String voipAccount) {
-        if (ECDevice.getUserid() == null) {
-            SDKCoreHelper.init(context, ECInitParams.LoginMode.FORCE_LOGIN);
-        }
+    /** 发起呼叫，返回通话 id */
+    public static String makeCall(ECVoIPCallManager.CallType type, String voipAccount) {
         return ECDevice.getECVoIPCallManager().makeCall(type, voipAccount);
     }
 

@@ -36,16 +36,13 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     private boolean shouldExpand;
     private int indicatorColor = 0xFF666666, underlineColor = 0x1A000000, dividerColor = 0x1A000000;
-    private int tabTextColor = 0xFF666666, selectedTextColor = 0xFF666666, tabBackgroundResId;
+    private int tabTextColor = 0xFF666666, selectedTextColor = 0xFF666666;
     // sizes in px, set from dp in the constructor
     private int indicatorHeight, underlineHeight, dividerPadding, tabPadding, scrollOffset, tabTextSize;
 
     private final ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-            if (position >= tabCount) {
-                return;
-            }
             currentPosition = position;
             currentPositionOffset = positionOffset;
             scrollToChild(position, (int) (positionOffset * tabsContainer.getChildAt(position).getWidth()));
@@ -60,7 +57,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
         @Override
         public void onPageScrollStateChanged(int state) {
-            if (state == ViewPager.SCROLL_STATE_IDLE && pager != null) {
+            if (state == ViewPager.SCROLL_STATE_IDLE) {
                 currentPosition = pager.getCurrentItem();
                 currentPositionOffset = 0f;
                 scrollToChild(currentPosition, 0);
@@ -68,10 +65,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             }
         }
     };
-
-    public PagerSlidingTabStrip(Context context) {
-        this(context, null);
-    }
 
     public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -99,9 +92,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     /** Builds one tab per page title of the pager's adapter (which must be set first). */
     public void setViewPager(ViewPager viewPager) {
-        if (viewPager.getAdapter() == null) {
-            throw new IllegalStateException("ViewPager does not have adapter instance.");
-        }
         if (pager != null) {
             pager.removeOnPageChangeListener(pageListener);
         }
@@ -111,8 +101,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         PagerAdapter adapter = pager.getAdapter();
         tabCount = adapter.getCount();
         for (int i = 0; i < tabCount; i++) {
-            CharSequence title = adapter.getPageTitle(i);
-            addTab(i, title == null ? "" : title);
+            addTab(i, adapter.getPageTitle(i));
         }
         selectedPosition = currentPosition = pager.getCurrentItem();
         currentPositionOffset = 0f;
@@ -146,11 +135,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             tab.setPadding(tabPadding, 0, tabPadding, 0);
             tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, tabTextSize);
             tab.setTextColor(i == selectedPosition ? selectedTextColor : tabTextColor);
-            if (tabBackgroundResId != 0) {
-                tab.setBackgroundResource(tabBackgroundResId);
-            } else {
-                tab.setBackground(null);
-            }
+            tab.setBackground(null);
         }
         invalidate();
     }
@@ -169,7 +154,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (isInEditMode() || tabCount == 0 || currentPosition >= tabsContainer.getChildCount()) {
+        if (tabCount == 0 || currentPosition >= tabsContainer.getChildCount()) {
             return;
         }
         int height = getHeight();
@@ -235,9 +220,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         updateTabStyles();
     }
 
-    /** A drawable resource for each tab's background; 0 = none. */
+    /** Tabs have no background (callers pass 0). */
     public void setTabBackground(int resId) {
-        this.tabBackgroundResId = resId;
-        updateTabStyles();
     }
 }
