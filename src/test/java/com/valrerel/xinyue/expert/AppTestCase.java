@@ -173,6 +173,14 @@ public abstract class AppTestCase {
         press(found.get(0));
     }
 
+    /** Fails if a text cell of the grid is cut short; it needs the native graphics mode. */
+    protected static void assertWhole(ViewGroup grid) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView cell = (TextView) grid.getChildAt(i);
+            assertEquals(cell.getText().toString(), 0, cell.getLayout().getEllipsisCount(0));
+        }
+    }
+
     /** Clicks a view, or the list item it shows. */
     protected static void press(View v) {
         if (v.getParent() instanceof AdapterView) {

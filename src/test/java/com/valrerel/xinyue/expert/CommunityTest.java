@@ -19,6 +19,8 @@ import com.valrerel.xinyue.expert.fragment.CommunityFragment;
 import com.valrerel.xinyue.expert.model.DynamicResult;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -164,6 +166,7 @@ public class CommunityTest extends AppTestCase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void publishPost() throws Exception {
         open();
         ListView pro = list(1, 5);
@@ -175,8 +178,12 @@ public class CommunityTest extends AppTestCase {
         tap(sheet.getDialog().getWindow().getDecorView(), "专业版");
         DynamicActivity add = next(main, DynamicActivity.class);
         assertEquals("专业", text(add, R.id.title));
-        type(add, R.id.edit_text, "新的病例分享");
         tap(add.findViewById(R.id.gridView), "学术前沿");
+        assertWhole(add.findViewById(R.id.gridView));
+        click(add, R.id.publish);
+        assertEquals("请填上内容", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        type(add, R.id.edit_text, "新的病例分享");
         ViewGroup pictures = add.findViewById(R.id.grid_view);
         pictures.getChildAt(0).performClick();
         assertEquals(MultiImageSelectorActivity.class.getName(),

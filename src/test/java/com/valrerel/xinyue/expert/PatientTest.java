@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AbsListView;
@@ -35,6 +36,7 @@ import com.valrerel.xinyue.expert.model.PatientResult;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -85,7 +87,7 @@ public class PatientTest extends AppTestCase {
     private static AdapterView<?> category(View page, int position) throws Exception {
         tap(page, R.id.title);
         AdapterView<?> grid = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gridView);
-        waitFor(() -> grid.getCount() == 4);
+        waitFor(() -> grid.getChildCount() == 4);
         pick(grid, position);
         return grid;
     }
@@ -97,10 +99,6 @@ public class PatientTest extends AppTestCase {
         View page = patients(main);
         ListView list = page.findViewById(R.id.list_view);
         assertEquals("张伟", patient(list, 1).getName());
-        pull(list, -300);
-        waitFor(() -> list.getCount() == 26);
-        assertEquals("韩梅", patient(list, 25).getName());
-
         EditText query = page.findViewById(R.id.query);
         query.setText("静");
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -108,6 +106,12 @@ public class PatientTest extends AppTestCase {
         assertEquals("王静", patient(list, 1).getName());
         query.setText("");
 
+        pull(list, 300);
+        waitFor(() -> list.getCount() == 21);
+        pull(list, -300);
+        waitFor(() -> list.getCount() == 26);
+        assertEquals("韩梅", patient(list, 25).getName());
+        // a category picked after a load more lists its own first page
         category(page, 2);
         waitFor(() -> list.getCount() == 10);
         assertEquals("功能性消化不良", patient(list, 9).getCatName());
@@ -118,6 +122,7 @@ public class PatientTest extends AppTestCase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void patientListHeaderAllEntryPagingAndRetry() throws Exception {
         login();
         PatientActivity activity = Robolectric.buildActivity(PatientActivity.class).setup().get();
@@ -129,6 +134,7 @@ public class PatientTest extends AppTestCase {
         // 全部 comes first in the popup, lists every patient again, and is no category to classify into
         AdapterView<?> grid = category(page, 1);
         assertEquals("全部", ((MobiPatientCategory) grid.getItemAtPosition(0)).getName());
+        assertWhole((ViewGroup) grid);
         waitFor(() -> list.getCount() == 14);
         category(page, 0);
         waitFor(() -> list.getCount() == 21);

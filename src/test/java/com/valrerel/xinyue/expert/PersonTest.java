@@ -116,6 +116,7 @@ public class PersonTest extends AppTestCase {
                 CrowdActivity.class};
         String[] saved = {"用心倾听每一位患者", "消化内科主任医师，从事临床工作二十余年，擅长胃肠功能性疾病的诊治。",
                 "医学博士，曾在省人民医院进修。", "肠易激综合征、功能性消化不良患者"};
+        String[] names = {"签名", "个人介绍", "个人背景", "面向对象"};
         for (int i = 0; i < 4; i++) {
             click(info, rows[i]);
             Activity screen = next(info, (Class<? extends Activity>) screens[i]);
@@ -123,12 +124,12 @@ public class PersonTest extends AppTestCase {
             assertEquals(saved[i], text(screen, field));
             type(screen, field, "");
             click(screen, R.id.right);
-            assertTrue(toast().startsWith("请输入"));
+            assertEquals("请输入" + names[i], toast());
             assertFalse(screen.isFinishing());
             type(screen, field, "新文字" + i);
             click(screen, R.id.right);
             waitFor(screen::isFinishing);
-            assertTrue(toast().endsWith("修改成功"));
+            assertEquals(names[i] + "修改成功", toast());
         }
         MobiExpertResult expert = getExpert();
         String[] now = {expert.getSign(), expert.getIntroduction(), expert.getBackground(), expert.getCrowd()};
@@ -184,6 +185,7 @@ public class PersonTest extends AppTestCase {
                 type(add, fields[i], i == 0 ? "新文章" : "新内容");
             }
         }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         click(add, R.id.imgLogo);
         pick(add, 1);
         click(add, R.id.right);

@@ -70,7 +70,8 @@ public class PatientFragment extends BaseFragment implements ApiServiceImpl.Http
     private PatientAdapter adapter;
 
     /**
-     * 1-based page to request next. Retry, pull refresh, search and UpdatePatient reset it to 1.
+     * 1-based page to request next. Retry, pull refresh, search, a category choice and
+     * UpdatePatient reset it to 1.
      * Page 1 replaces dataSet; higher pages append to it.
      */
     private int pageNo = 1;
@@ -147,7 +148,7 @@ public class PatientFragment extends BaseFragment implements ApiServiceImpl.Http
                     catId = classify.get(position).getId();
                 }
                 mPopupWindow.dismiss();
-
+                pageNo = 1;
                 getData();
 
             }

@@ -131,6 +131,7 @@ public class DynamicActivity extends BaseActivity implements Response.ErrorListe
         }
         if(TextUtils.isEmpty(editText.getText().toString())){
             ToastUtils.showToast(mContext,"请填上内容");
+            dissMissDialog();
         }else{
             // netImageList stays empty when no images were uploaded.
             ApiClient.getApiService().publishDynamic(String.valueOf(memberId), editText.getText().toString(), catId, StringUtils

@@ -146,6 +146,7 @@ public class AddMobiUtteranceActivity extends BaseActivity implements Response.E
                 BaseApplication.getInstance().getRequestQueue().add(request);
             } else {
                 ToastUtils.showToast(mContext, "新增封面");
+                dissMissDialog();
             }
         }
     }

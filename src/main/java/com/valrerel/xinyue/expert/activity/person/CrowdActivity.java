@@ -52,7 +52,7 @@ public class CrowdActivity extends BaseActivity implements ApiServiceImpl.HttpRe
         crowd=txtBackground.getText().toString();
         // Empty input is rejected locally and no request is made.
         if (TextUtils.isEmpty(crowd)){
-            ToastUtils.showToast(mContext,"请输入个人背景");
+            ToastUtils.showToast(mContext,"请输入面向对象");
         }else {
             showLoadingDialog();
             // Only the crowd argument carries a value; every other field goes out as an empty
