@@ -29,6 +29,10 @@ public class EventBus {
         }
     }
 
+    public void unregister(Object subscriber) {
+        subscribers.remove(subscriber);
+    }
+
     public void post(Object event) {
         for (Object s : subscribers) {
             // 已销毁的界面不再接收事件

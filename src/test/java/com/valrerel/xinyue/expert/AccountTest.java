@@ -21,6 +21,7 @@ import com.valrerel.xinyue.expert.activity.common.SplashActivity;
 import com.valrerel.xinyue.expert.activity.person.SettingActivity;
 import com.valrerel.xinyue.expert.activity.person.UpdatePwdActivity;
 import com.valrerel.xinyue.expert.base.BaseApplication;
+import com.valrerel.xinyue.expert.utils.MD5andKL;
 import com.valrerel.xinyue.expert.utils.SharePerferenceUtils;
 import com.yuntongxun.ecsdk.ECDevice;
 
@@ -44,17 +45,17 @@ public class AccountTest extends AppTestCase {
     public void autoLoginOpensMainOrFallsBackToLogin() throws Exception {
         SharePerferenceUtils.getIns().putBoolean("IS_LOGIN", true);
         SharePerferenceUtils.getIns().putString("USERNAME", MOBILE);
-        SharePerferenceUtils.getIns().putString("PASSWORD", PASSWORD);
+        SharePerferenceUtils.getIns().putString("PASSWORD", MD5andKL.MD5(PASSWORD));
         ECDevice.logout();
         next(Robolectric.buildActivity(SplashActivity.class).setup().get(), MainActivity.class);
         assertEquals(1, BaseApplication.getInstance().getMobiExpertResult().getId());
         assertEquals("1", ECDevice.getUserid());
 
-        SharePerferenceUtils.getIns().putString("PASSWORD", "654321");
+        SharePerferenceUtils.getIns().putString("PASSWORD", MD5andKL.MD5("654321"));
         next(Robolectric.buildActivity(SplashActivity.class).setup().get(), LoginActivity.class);
         expect("请求超时");
 
-        SharePerferenceUtils.getIns().putString("PASSWORD", PASSWORD);
+        SharePerferenceUtils.getIns().putString("PASSWORD", MD5andKL.MD5(PASSWORD));
         System.setProperty("server.url", "http://127.0.0.1:1");
         next(Robolectric.buildActivity(SplashActivity.class).setup().get(), LoginActivity.class);
         expect("请求超时");
@@ -85,7 +86,8 @@ public class AccountTest extends AppTestCase {
         assertTrue(prefs.getBoolean("IS_LOGIN", false));
         assertEquals(1, prefs.getInt("LOGIN_ID", 0));
         assertEquals(MOBILE, prefs.getString("USERNAME", null));
-        assertEquals(PASSWORD, prefs.getString("PASSWORD", null));
+        // only the password's MD5 is kept
+        assertEquals(MD5andKL.MD5(PASSWORD), prefs.getString("PASSWORD", null));
         assertEquals("1", ECDevice.getUserid());
     }
 
@@ -168,6 +170,21 @@ public class AccountTest extends AppTestCase {
             expect(c[2]);
         }
         assertNull(shadowOf(two).getNextStartedActivity());
+
+        RegisterFourActivity four = Robolectric.buildActivity(RegisterFourActivity.class).setup().get();
+        for (int group : new int[]{0, R.id.image_layout}) {
+            if (group != 0) {
+                pick(four, group, 1);
+            }
+            click(four, R.id.txtNext);
+            expect("请上传执业资格证照片和职称证照片");
+        }
+        RegisterFiveActivity five = Robolectric.buildActivity(RegisterFiveActivity.class).setup().get();
+        click(five, R.id.imgLogo);
+        pick(five, 1);
+        System.setProperty("server.url", "http://127.0.0.1:1");
+        click(five, R.id.txtRegister);
+        expect("请求异常");
     }
 
     @Test

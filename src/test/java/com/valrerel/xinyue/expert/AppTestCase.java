@@ -17,7 +17,9 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.valrerel.common.event.EventBus;
 import com.valrerel.common.model.ResultDO;
+import com.valrerel.common.volley.Response;
 import com.valrerel.xinyue.expert.activity.common.MainActivity;
+import com.valrerel.xinyue.expert.base.BaseActivity;
 import com.valrerel.xinyue.expert.base.BaseApplication;
 import com.valrerel.xinyue.expert.common.ApiClient;
 import com.valrerel.xinyue.expert.common.ApiServiceImpl;
@@ -31,10 +33,12 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -46,6 +50,7 @@ import java.util.function.Consumer;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,9 +74,23 @@ public abstract class AppTestCase {
     public void stopServer() throws Exception {
         server.stop();
         // Subscribers of one test must not hear the next test's events.
+        subscribers().clear();
+    }
+
+    protected static List<?> subscribers() throws Exception {
         Field field = EventBus.class.getDeclaredField("subscribers");
         field.setAccessible(true);
-        ((List<?>) field.get(EventBus.getDefault())).clear();
+        return (List<?>) field.get(EventBus.getDefault());
+    }
+
+    /** A screen whose picture upload (loading dialog up) the server refuses: it shows why and closes the dialog. */
+    protected static void refusedUpload(Activity screen) throws Exception {
+        Method show = BaseActivity.class.getDeclaredMethod("showLoadingDialog");
+        show.setAccessible(true);
+        show.invoke(screen);
+        ((Response.Listener<String>) screen).onResponse("/core/mobi/imageUpload/saveImages", "{code:-1,message:'图片上传失败'}");
+        assertEquals("图片上传失败", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Runs the main looper, advancing its clock, until the condition holds or 10 s pass. */

@@ -19,6 +19,7 @@ import com.valrerel.xinyue.expert.fragment.CommunityFragment;
 import com.valrerel.xinyue.expert.model.DynamicResult;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -165,25 +166,35 @@ public class CommunityTest extends AppTestCase {
         assertEquals("1/2", index.getText().toString());
     }
 
+    /** Taps the add button and the sheet's choice. */
+    private void add(Fragment community, String choice) {
+        community.getView().findViewById(R.id.ic_add).performClick();
+        idle();
+        DialogFragment sheet = (DialogFragment) community.getChildFragmentManager().findFragmentByTag("actionSheet");
+        tap(sheet.getDialog().getWindow().getDecorView(), choice);
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void publishPost() throws Exception {
+        // without its categories (they failed to load) the add button's choice only says so
+        login();
+        System.setProperty("server.url", "http://127.0.0.1:1");
+        MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(offline, R.id.viewDynamic);
+        add(fragment(offline, CommunityFragment.class), "专业版");
+        assertEquals("分类尚未加载", toast());
+        System.setProperty("server.url", "http://127.0.0.1:" + server.port());
+
         open();
         ListView pro = list(1, 5);
         pull(pro, -300);
         idle();
-        community.getView().findViewById(R.id.ic_add).performClick();
-        idle();
-        DialogFragment sheet = (DialogFragment) community.getChildFragmentManager().findFragmentByTag("actionSheet");
-        tap(sheet.getDialog().getWindow().getDecorView(), "专业版");
+        add(community, "专业版");
         DynamicActivity add = next(main, DynamicActivity.class);
         assertEquals("专业", text(add, R.id.title));
         tap(add.findViewById(R.id.gridView), "学术前沿");
         assertWhole(add.findViewById(R.id.gridView));
-        click(add, R.id.publish);
-        assertEquals("请填上内容", toast());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        type(add, R.id.edit_text, "新的病例分享");
         ViewGroup pictures = add.findViewById(R.id.grid_view);
         pictures.getChildAt(0).performClick();
         assertEquals(MultiImageSelectorActivity.class.getName(),
@@ -191,6 +202,12 @@ public class CommunityTest extends AppTestCase {
         pick(add, 1);
         idle();
         assertEquals(2, pictures.getChildCount());
+        // refused before the pictures are uploaded
+        click(add, R.id.publish);
+        assertEquals("请填上内容", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        type(add, R.id.edit_text, "新的病例分享");
+        refusedUpload(add);
         click(add, R.id.publish);
         waitFor(add::isFinishing);
         assertEquals("发布成功", toast());
@@ -199,7 +216,7 @@ public class CommunityTest extends AppTestCase {
         View row = row(pro, post.getId());
         assertEquals("新的病例分享", text(row, R.id.content));
         assertEquals("学术前沿", text(row, R.id.txtCatName));
-        assertTrue(post.getImages().get(0).matches("http://127.0.0.1:\\d+/upload/\\d+\\.png"));
+        assertTrue(post.getImages().get(0).matches("http://127.0.0.1:\\d+/upload/1\\.png"));
     }
 
     /** Tab 1's popup filters only tab 1; a comment lands only under its own post; a failed load can be retried. */

@@ -1,5 +1,6 @@
 package com.valrerel.xinyue.expert;
 
+import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -7,6 +8,9 @@ import android.view.KeyEvent;
 import com.valrerel.xinyue.expert.activity.common.LoginActivity;
 import com.valrerel.xinyue.expert.activity.common.MainActivity;
 import com.valrerel.xinyue.expert.activity.common.SplashActivity;
+import com.valrerel.xinyue.expert.activity.person.MyFollowUpActivity;
+import com.valrerel.xinyue.expert.activity.person.RechargeActivity;
+import com.valrerel.xinyue.expert.activity.person.UtteranceActivity;
 import com.valrerel.xinyue.expert.fragment.CommunityFragment;
 import com.valrerel.xinyue.expert.fragment.OrderFragment;
 import com.valrerel.xinyue.expert.fragment.PatientFragment;
@@ -15,6 +19,7 @@ import com.valrerel.xinyue.expert.fragment.TableFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -54,5 +59,19 @@ public class LaunchTest extends AppTestCase {
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出程序", toast());
         assertFalse(main.isFinishing());
+    }
+
+    /** Screens and pages that listen on the event bus leave it when they are destroyed. */
+    @Test
+    public void destroyedScreensLeaveTheEventBus() throws Exception {
+        login();
+        Class<?>[] screens = {SplashActivity.class, MainActivity.class, MyFollowUpActivity.class,
+                RechargeActivity.class, UtteranceActivity.class};
+        for (Class<?> screen : screens) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity((Class<? extends Activity>) screen).setup();
+            assertTrue(subscribers().contains(controller.get()));
+            controller.destroy();
+            assertEquals(screen.getSimpleName(), 0, subscribers().size());
+        }
     }
 }

@@ -200,8 +200,8 @@ public class OrderTest extends AppTestCase {
                 "1 面对面 0|待咨询|取消预约>apply 完成预约>setComment ",
                 "1 视频 0|待咨询|取消预约>apply 完成视频>setVideofinish 发起视频>lunach ",
                 "1 6分钟短视频 0|待咨询|取消预约>apply 完成视频>setVideofinish 发起视频>lunach ",
-                "2 电话 0|待评价|更改状态>reSet ", "2 电话 1|待评价|", "2 文字 0|待评价|追加回复>reply ",
-                "2 视频 0|待评价|", "2 面对面 0|待评价|", "3 文字 0|已完成|查看对话>reply ", "3 电话 0|已完成|",
+                "3 文字 0|已完成|查看对话>reply ", "2 电话 0|待评价|更改状态>reSet ", "2 电话 1|待评价|",
+                "2 文字 0|待评价|追加回复>reply ", "2 视频 0|待评价|", "2 面对面 0|待评价|", "3 电话 0|已完成|",
                 "4 文字 0|待回复|取消订单>apply 回复>reply ", "5 视频 0|退款中|", "6 面对面 0|已取消|"};
         List<MobiOrderResults> data = new ArrayList<>();
         for (String c : cases) {

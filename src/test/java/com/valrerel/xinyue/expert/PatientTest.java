@@ -15,6 +15,8 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
+import com.valrerel.common.model.ResultDO;
 import com.valrerel.common.widgets.EmptyLayout;
 import com.valrerel.xinyue.expert.activity.common.MainActivity;
 import com.valrerel.xinyue.expert.activity.common.WebViewActivity;
@@ -28,6 +30,7 @@ import com.valrerel.xinyue.expert.activity.person.MyFollowUpActivity;
 import com.valrerel.xinyue.expert.activity.person.PatientActivity;
 import com.valrerel.xinyue.expert.activity.person.TestActivity;
 import com.valrerel.xinyue.expert.fragment.PatientFragment;
+import com.valrerel.xinyue.expert.fragment.ScanningFragment;
 import com.valrerel.xinyue.expert.model.Category;
 import com.valrerel.xinyue.expert.model.MobiFollowVisitResult;
 import com.valrerel.xinyue.expert.model.MobiPatientCategory;
@@ -239,6 +242,10 @@ public class PatientTest extends AppTestCase {
         GridView grid = test.findViewById(R.id.grid_view);
         waitFor(() -> grid.getCount() == 2);
         Object first = grid.getItemAtPosition(0);
+        // an empty index loads no second level
+        fragment(test, ScanningFragment.class).onResponce("/mobi/evaluation/categoryIndex",
+                new Gson().fromJson("{code:0,result:[]}", ResultDO.class));
+        idle();
         click(test, R.id.title);
         ListView index = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
         waitFor(() -> index.getCount() == 2 && grid.getItemAtPosition(0) != first);

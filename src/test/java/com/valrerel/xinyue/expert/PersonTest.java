@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -155,6 +156,11 @@ public class PersonTest extends AppTestCase {
             waitFor(() -> "分享成功.".equals(toast()));
             assertFalse(popup.isShowing());
         }
+        // a volume key leaves the page; back closes it
+        code.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(code.isFinishing());
+        code.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(code.isFinishing());
     }
 
     @Test
@@ -188,6 +194,7 @@ public class PersonTest extends AppTestCase {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         click(add, R.id.imgLogo);
         pick(add, 1);
+        refusedUpload(add);
         click(add, R.id.right);
         waitFor(add::isFinishing);
         assertEquals("新增成功", toast());
@@ -209,6 +216,10 @@ public class PersonTest extends AppTestCase {
         Intent market = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertEquals("market://details?id=com.valrerel.xinyue.expert", market.getDataString());
+        // a device without an app store
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        click(settings, R.id.a_f_linkus);
+        assertEquals("没有找到应用市场", toast());
         click(settings, R.id.check_update);
         waitFor(() -> "已经是最新版本".equals(toast()));
     }

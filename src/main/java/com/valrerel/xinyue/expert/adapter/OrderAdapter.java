@@ -140,9 +140,10 @@ public class OrderAdapter extends BaseAdapter implements View.OnClickListener {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         MobiOrderResults item = dataSet.get(position);
-        // btn_success starts hidden and labelled 完成视频 on every bind; only the status branches that
-        // need it show it again.
+        // btn_success starts hidden and labelled 完成视频, and btn_cancel hidden, on every bind; only
+        // the status branches that need them show them again.
         viewHolder.btn_success.setVisibility(View.GONE);
+        viewHolder.btn_cancel.setVisibility(View.GONE);
         viewHolder.btn_success.setText("完成视频");
         viewHolder.txtType.setText(item.getMethod());
         // The method sets the icon and which time and address fields show. Any method not matched

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
+import com.valrerel.common.event.EventBus;
 import com.valrerel.xinyue.expert.R;
 
 /**
@@ -78,6 +79,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         dissMissDialog();
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

@@ -19,7 +19,6 @@ import com.valrerel.xinyue.expert.common.Api;
 import com.valrerel.xinyue.expert.event.LoginFail;
 import com.valrerel.xinyue.expert.event.LoginSuccess;
 import com.valrerel.xinyue.expert.model.MobiExpertResult;
-import com.valrerel.xinyue.expert.utils.MD5andKL;
 import com.valrerel.xinyue.expert.utils.SharePerferenceUtils;
 
 import java.util.HashMap;
@@ -67,23 +66,22 @@ public class BaseApplication extends Application implements Thread.UncaughtExcep
 
         final HashMap<String,String> maps = new HashMap<String, String>();
         maps.put("mobile",username);
-        // Only the MD5 of the stored password goes over the wire. The "mobile" field carries the
-        // saved username.
-        maps.put("password", MD5andKL.MD5(password));
+        // The stored password is already its MD5, which goes over the wire as it is. The "mobile"
+        // field carries the saved username.
+        maps.put("password", password);
 
         StringRequest loginRequest = new StringRequest(Request.Method.POST, Api.API_LOGIN, new Response.Listener<String>() {//listener
                 @Override
                 public void onResponse(String key, String response) {
                     Gson gson = new Gson();
                     ResultDO<MobiExpertResult> resultDO =gson.fromJson(response, new TypeToken<ResultDO<MobiExpertResult>>(){}.getType());
-                    // Code 0 stores the result and posts LoginSuccess, and -1 posts LoginFail. Any
-                    // other code posts no event at all, so subscribers waiting for one hear
-                    // nothing.
+                    // Code 0 stores the result and posts LoginSuccess; any other code posts
+                    // LoginFail.
                     if(resultDO.getCode() == 0 ){
                         isLogin = true;
                         BaseApplication.getInstance().setMobiExpertResult(resultDO.getResult());
                         EventBus.getDefault().post(new LoginSuccess());
-                    }else if(resultDO.getCode() == -1){
+                    }else{
                         EventBus.getDefault().post(new LoginFail());
                     }
                 }

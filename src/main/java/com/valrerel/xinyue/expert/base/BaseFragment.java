@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.valrerel.common.event.EventBus;
+
 /**
  * Base of the app's fragments: root view, host context and loading dialog.
  */
@@ -52,5 +54,11 @@ public class BaseFragment extends Fragment {
     public void onDestroyView() {
         dissMissDialog();
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

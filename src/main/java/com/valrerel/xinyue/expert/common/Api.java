@@ -14,7 +14,7 @@ public class Api {
 
     /**
      * BaseApplication.autoLogin posts to this path with form fields "mobile" and "password". The
-     * password field holds the MD5 of the stored password.
+     * password field holds the MD5 of the password, as LoginActivity stored it.
      */
     public static final String API_LOGIN = "/mobi/expert/login";
 

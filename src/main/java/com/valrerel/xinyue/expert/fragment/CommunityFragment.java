@@ -28,6 +28,7 @@ import butterknife.OnClick;
 import com.google.gson.reflect.TypeToken;
 import com.valrerel.common.event.EventBus;
 import com.valrerel.common.model.ResultDO;
+import com.valrerel.common.utils.ToastUtils;
 import com.valrerel.common.widgets.ActionSheet;
 import com.valrerel.common.widgets.gridview.NoScrollGridView;
 import com.valrerel.xinyue.expert.R;
@@ -103,8 +104,12 @@ public class CommunityFragment extends BaseFragment implements ApiServiceImpl.Ht
 
     @Override
     public void onOtherButtonClick(ActionSheet actionSheet, int index) {
-        // Needs dataSet to hold at least two entries. Index 0 sends type 1 with entry 0, and any
-        // other index sends type 2 with entry 1.
+        // Needs dataSet to hold at least two entries, else it only says the categories have not
+        // loaded. Index 0 sends type 1 with entry 0, and any other index sends type 2 with entry 1.
+        if (dataSet.size() < 2) {
+            ToastUtils.showToast(mContext, "分类尚未加载");
+            return;
+        }
         intent = new Intent(mContext, DynamicActivity.class);
         if (index == 0) {
             intent.putExtra("type", 1);

@@ -116,10 +116,10 @@ public class DynamicFragment extends BaseFragment implements ApiServiceImpl.Http
                     case R.id.comment:
                        // The comment button carries its dynamic id under the R.id.delete tag key,
                        // not R.id.comment.
-                       id = (Long) v.getTag(R.id.delete);
-                        MyCommentId = id;
+                       Long commentId = (Long) v.getTag(R.id.delete);
+                        MyCommentId = commentId;
                         intent = new Intent(mContext, CommentsActivity.class);
-                        intent.putExtra("id", id);
+                        intent.putExtra("id", commentId);
                         startActivity(intent);
                         break;
                    case R.id.name:
@@ -217,7 +217,7 @@ public class DynamicFragment extends BaseFragment implements ApiServiceImpl.Http
                     }
                     mAdapter.notifyDataSetChanged();
                 }else{
-                    emptyLayout.setErrorType(4);
+                    emptyLayout.setErrorType(1);
                 }
                 break;
             case "/mobi/dynamic/doGood":

@@ -144,10 +144,13 @@ public class ScanningFragment extends BaseFragment implements ApiServiceImpl.Htt
     }
 
     /**
-     * dataSet must hold more than categoryType entries. This runs only after the index response or
-     * after a pick from the index list, both of which come after dataSet is filled.
+     * Runs after the index response or after a pick from the index list; an index without an entry
+     * at categoryType (an empty one) loads nothing.
      */
     private void getSecondCategory() {
+        if (categoryType >= dataSet.size()) {
+            return;
+        }
         ApiClient.getApiService().secondCategory(String.valueOf(dataSet.get(categoryType).getId()), this, new TypeToken<ResultDO<List<Category>>>() {
         }.getType());
     }

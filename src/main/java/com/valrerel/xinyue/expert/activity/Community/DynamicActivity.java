@@ -102,9 +102,9 @@ public class DynamicActivity extends BaseActivity implements Response.ErrorListe
     @OnClick(R.id.publish)
     void sendDynamic() {
         showLoadingDialog();
-        // With images selected, publishing waits for the upload response; otherwise it happens
-        // right away.
-        if(mSelectPath!=null&&mSelectPath.size()>0) {
+        // With images selected and text typed, publishing waits for the upload response;
+        // otherwise submitData runs right away (and refuses empty text before any upload).
+        if(mSelectPath!=null&&mSelectPath.size()>0&&!TextUtils.isEmpty(editText.getText().toString())) {
             MultipartParams fileParams = new MultipartParams();
             for (String item : mSelectPath) {
                 File mainPic = new File(item);
@@ -162,6 +162,9 @@ public class DynamicActivity extends BaseActivity implements Response.ErrorListe
                     }
                     // Publishing follows only a successful upload with code 0.
                     submitData();
+                } else {
+                    dissMissDialog();
+                    ToastUtils.showToast(mContext, imagesResult.getMessage());
                 }
                 break;
         }

@@ -19,6 +19,7 @@ import com.valrerel.xinyue.expert.base.BaseApplication;
 import com.valrerel.xinyue.expert.common.ApiClient;
 import com.valrerel.xinyue.expert.common.ApiServiceImpl;
 import com.valrerel.xinyue.expert.model.MobiExpertResult;
+import com.valrerel.xinyue.expert.utils.MD5andKL;
 import com.valrerel.xinyue.expert.utils.SharePerferenceUtils;
 import com.valrerel.xinyue.expert.voip.SDKCoreHelper;
 import com.yuntongxun.ecsdk.ECInitParams;
@@ -87,7 +88,7 @@ public class LoginActivity extends BaseActivity implements ApiServiceImpl.HttpRe
                     BaseApplication.getInstance().setMobiExpertResult(result.getResult());
                     SharePerferenceUtils.getIns().putInt("LOGIN_ID", result.getResult().getId());
                     SharePerferenceUtils.getIns().putString("USERNAME",mobile);
-                    SharePerferenceUtils.getIns().putString("PASSWORD",pwd);
+                    SharePerferenceUtils.getIns().putString("PASSWORD", MD5andKL.MD5(pwd));
                     openActivity(MainActivity.class);
                     // 第一步：初始化通讯组件
                     SDKCoreHelper.init(LoginActivity.this, ECInitParams.LoginMode.FORCE_LOGIN);

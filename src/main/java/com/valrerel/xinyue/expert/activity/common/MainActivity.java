@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivity {
                 BaseApplication.getInstance().getRequestQueue().cancelAll(new RequestQueue.RequestFilter() {
                     @Override
                     public boolean apply(Request<?> request) {
-                        return false;
+                        return true;
                     }
                 });
 

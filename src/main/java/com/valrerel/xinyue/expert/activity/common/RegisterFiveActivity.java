@@ -179,7 +179,7 @@ public class RegisterFiveActivity extends BaseActivity implements Response.Error
 
     @Override
     public void onErrorResponse(String url, VolleyError volleyError) {
-
+        ToastUtils.showToast(mContext,"请求异常");
     }
 
     @Override
@@ -223,6 +223,8 @@ public class RegisterFiveActivity extends BaseActivity implements Response.Error
                         netImageList.add(image.getSaveUrl());
                     }
                     submitData();
+                }else{
+                    ToastUtils.showToast(mContext,resultDO1.getMessage());
                 }
                 break;
         }

@@ -21,6 +21,7 @@ import com.valrerel.common.model.ResultDO;
 import com.valrerel.common.utils.ImageUtils;
 import com.valrerel.common.utils.PixUtils;
 import com.valrerel.common.utils.StringUtils;
+import com.valrerel.common.utils.ToastUtils;
 import com.valrerel.xinyue.expert.R;
 import com.valrerel.xinyue.expert.base.BaseActivity;
 import com.valrerel.xinyue.expert.common.ApiClient;
@@ -172,10 +173,15 @@ public class RegisterFourActivity extends BaseActivity implements ApiServiceImpl
     public void onClick(View view) {
         // Qualification paths go first and job-title paths follow. onResponce later sorts the
         // returned URLs back into the two groups.
-        List<String> all=new ArrayList<>();
-        all.addAll(mSelectPath);
-        all.addAll(path);
-        ApiClient.getApiService().upload(all,this,new TypeToken<ResultDO<List<Image>>>(){}.getType());
+        // Both groups must have been picked first.
+        if (mSelectPath == null || path == null) {
+            ToastUtils.showToast(mContext, "请上传执业资格证照片和职称证照片");
+        } else {
+            List<String> all=new ArrayList<>();
+            all.addAll(mSelectPath);
+            all.addAll(path);
+            ApiClient.getApiService().upload(all,this,new TypeToken<ResultDO<List<Image>>>(){}.getType());
+        }
     }
 
     /**

@@ -19,7 +19,6 @@ import com.valrerel.xinyue.expert.base.BaseApplication;
 import com.valrerel.xinyue.expert.event.LoginFail;
 import com.valrerel.xinyue.expert.event.LoginSuccess;
 import com.valrerel.xinyue.expert.model.MobiExpertResult;
-import com.valrerel.xinyue.expert.utils.MD5andKL;
 import com.valrerel.xinyue.expert.utils.SharePerferenceUtils;
 import com.valrerel.xinyue.expert.voip.SDKCoreHelper;
 import com.yuntongxun.ecsdk.ECInitParams;
@@ -77,7 +76,7 @@ public class SplashActivity extends BaseActivity {
 
         final HashMap<String, String> maps = new HashMap<String, String>();
         maps.put("mobile", SharePerferenceUtils.getIns().getString("USERNAME", null));
-        maps.put("password", MD5andKL.MD5(SharePerferenceUtils.getIns().getString("PASSWORD", null)));
+        maps.put("password", SharePerferenceUtils.getIns().getString("PASSWORD", null));
 
         // method 1 = POST
         StringRequest loginGetRequest = new StringRequest(1, "/mobi/expert/login", new Response.Listener<String>() {
@@ -89,7 +88,7 @@ public class SplashActivity extends BaseActivity {
                 if (resultDO.getCode() == 0) {
                     BaseApplication.getInstance().setMobiExpertResult(resultDO.getResult());
                     EventBus.getDefault().post(new LoginSuccess());
-                } else if (resultDO.getCode() == -1) {
+                } else {
                     EventBus.getDefault().post(new LoginFail());
                 }
             }

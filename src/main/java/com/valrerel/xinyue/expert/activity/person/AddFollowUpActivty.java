@@ -164,6 +164,6 @@ public class AddFollowUpActivty extends BaseActivity implements ApiServiceImpl.H
 
     @Override
     public void onFailure() {
-
+        ToastUtils.showToast(mContext, "发布失败！");
     }
 }

@@ -198,6 +198,9 @@ public class AddMobiUtteranceActivity extends BaseActivity implements Response.E
                         imageList.add(i.getSaveUrl());
                     }
                     addUtterance();
+                } else {
+                    dissMissDialog();
+                    ToastUtils.showToast(mContext, image.getMessage());
                 }
                 break;
         }

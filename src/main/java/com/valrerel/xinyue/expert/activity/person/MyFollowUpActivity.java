@@ -111,10 +111,10 @@ public class MyFollowUpActivity extends BaseActivity implements ApiServiceImpl.H
         startActivity(intent);
     }
     /**
-     * Reloads using the current currPage. If it is 1 the list is replaced, otherwise that page is
-     * appended.
+     * Reloads from page 1, so the list is replaced and the new follow-up shows.
      */
     public void onEvent(MobiFollowVisitResult mobiFollowVisitResult) {
+        currPage = 1;
         getData();
     }
     private void getData() {
