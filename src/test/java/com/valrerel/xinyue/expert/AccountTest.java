@@ -179,10 +179,13 @@ public class AccountTest extends AppTestCase {
             click(four, R.id.txtNext);
             expect("请上传执业资格证照片和职称证照片");
         }
+        pick(four, R.id.image_layout1, 1);
+        System.setProperty("server.url", "http://127.0.0.1:1");
+        click(four, R.id.txtNext);
+        expect("请求异常");
         RegisterFiveActivity five = Robolectric.buildActivity(RegisterFiveActivity.class).setup().get();
         click(five, R.id.imgLogo);
         pick(five, 1);
-        System.setProperty("server.url", "http://127.0.0.1:1");
         click(five, R.id.txtRegister);
         expect("请求异常");
     }

@@ -335,6 +335,8 @@ public class RegisterFourActivity extends BaseActivity implements ApiServiceImpl
                     }
                     // Move on only when the upload reports code 0.
                     goToNext();
+                }else{
+                    ToastUtils.showToast(mContext,resultDO.getMessage());
                 }
                 break;
         }
@@ -347,7 +349,7 @@ public class RegisterFourActivity extends BaseActivity implements ApiServiceImpl
 
     @Override
     public void onFailure() {
-
+        ToastUtils.showToast(mContext,"请求异常");
     }
     public void goToNext() {
         String qualificationCode = txtQualificationCode.getText().toString();
