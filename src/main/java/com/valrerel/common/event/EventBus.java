@@ -1,7 +1,5 @@
 package com.valrerel.common.event;
 
-import android.app.Activity;
-import android.support.v4.app.Fragment;
 import android.util.Log;
 
 import java.lang.reflect.InvocationTargetException;
@@ -35,12 +33,6 @@ public class EventBus {
 
     public void post(Object event) {
         for (Object s : subscribers) {
-            // 已销毁的界面不再接收事件
-            if (s instanceof Activity && ((Activity) s).isDestroyed()
-                    || s instanceof Fragment && ((Fragment) s).getActivity() == null) {
-                subscribers.remove(s);
-                continue;
-            }
             for (Method m : s.getClass().getMethods()) {
                 Class<?>[] types = m.getParameterTypes();
                 if (m.getName().equals("onEvent") && types.length == 1
