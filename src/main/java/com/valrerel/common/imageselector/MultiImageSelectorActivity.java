@@ -36,6 +36,7 @@ public class MultiImageSelectorActivity extends Activity {
     public static final String EXTRA_RESULT = "select_result";
     public static final String EXTRA_DEFAULT_SELECTED_LIST = "default_list";
     public static final int MODE_SINGLE = 0;
+    public static final int MODE_MULTI = 1;
 
     private final ArrayList<String> images = new ArrayList<String>();
     private ArrayList<String> selected = new ArrayList<String>();
@@ -48,7 +49,7 @@ public class MultiImageSelectorActivity extends Activity {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         maxCount = intent.getIntExtra(EXTRA_SELECT_COUNT, 9);
-        final boolean single = intent.getIntExtra(EXTRA_SELECT_MODE, 1) == MODE_SINGLE;
+        final boolean single = intent.getIntExtra(EXTRA_SELECT_MODE, MODE_MULTI) == MODE_SINGLE;
         if (intent.getStringArrayListExtra(EXTRA_DEFAULT_SELECTED_LIST) != null) {
             selected = new ArrayList<String>(intent.getStringArrayListExtra(EXTRA_DEFAULT_SELECTED_LIST));
         }

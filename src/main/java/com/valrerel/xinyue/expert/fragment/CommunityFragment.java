@@ -178,7 +178,7 @@ public class CommunityFragment extends BaseFragment implements ApiServiceImpl.Ht
 
     private void setTabsView() {
         tabLayout.setShouldExpand(true);
-        tabLayout.setDividerColor(0x00000000);
+        tabLayout.setDividerColor(Color.TRANSPARENT);
         // Converts dp/sp to pixels and truncates. At density 2.0, 4dp gives 8px and 14sp gives
         // 28px.
         tabLayout.setUnderlineHeight((int) TypedValue.applyDimension(

@@ -83,7 +83,7 @@ public class DynamicFragment extends BaseFragment implements ApiServiceImpl.Http
         // Registers so the onEvent overloads below receive events.
         EventBus.getDefault().register(this);
         memberId = BaseApplication.getInstance().getMobiExpertResult().getId();
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         mAdapter = new DynamicAdapter(mContext, dataSet);
         listView.setAdapter(mAdapter);
         materialRefreshLayout.setLoadMore(true);
@@ -105,7 +105,7 @@ public class DynamicFragment extends BaseFragment implements ApiServiceImpl.Http
             @Override
             public void onClick(View v) {
                 pageNo = 1;
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 getData();
             }
         });
@@ -211,13 +211,13 @@ public class DynamicFragment extends BaseFragment implements ApiServiceImpl.Http
                     dataSet.addAll(result.getResult());
                      // Emptiness is judged on the whole list, not just the page that arrived.
                      if(dataSet.size() == 0){
-                        emptyLayout.setErrorType(3);
+                        emptyLayout.setErrorType(EmptyLayout.NODATA);
                     }else{
-                        emptyLayout.setErrorType(4);
+                        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     }
                     mAdapter.notifyDataSetChanged();
                 }else{
-                    emptyLayout.setErrorType(1);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 }
                 break;
             case "/mobi/dynamic/doGood":
@@ -251,7 +251,7 @@ public class DynamicFragment extends BaseFragment implements ApiServiceImpl.Http
             materialRefreshLayout.finishRefreshLoadMore();
         }
         // Existing rows are left in dataSet on failure. Only the empty layout state changes.
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         dissMissDialog();
     }
 }

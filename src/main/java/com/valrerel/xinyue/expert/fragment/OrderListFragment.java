@@ -91,12 +91,11 @@ public class OrderListFragment extends BaseFragment implements ApiServiceImpl.Ht
 
             @Override
             public void onClick(View v) {
-                // 2: loading state
-                if (emptyLayout.getErrorState() != 2) {
-                    // Tapping the empty layout restarts from page 1. The state-2 check ignores
+                if (emptyLayout.getErrorState() != EmptyLayout.NETWORK_LOADING) {
+                    // Tapping the empty layout restarts from page 1. The loading check ignores
                     // taps while a load is already running.
                     pageNo = 1;
-                    emptyLayout.setErrorType(2);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                     getData();
                 }
             }
@@ -159,18 +158,16 @@ public class OrderListFragment extends BaseFragment implements ApiServiceImpl.Ht
                         dataSet.clear();
                     }
                     dataSet.addAll(resultDO.getResult());
-                    // 3: no data, 4: hide the empty layout
                     if (dataSet.size() == 0) {
-                        emptyLayout.setErrorType(3);
+                        emptyLayout.setErrorType(EmptyLayout.NODATA);
                     } else {
-                        emptyLayout.setErrorType(4);
+                        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     }
 
                     // Called after every change to dataSet so the adapter matches the list.
                     orderAdapter.notifyDataSetChanged();
                 } else {
-                    // 1: error state
-                    emptyLayout.setErrorType(1);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 }
                 break;
 
@@ -225,7 +222,7 @@ public class OrderListFragment extends BaseFragment implements ApiServiceImpl.Ht
     public void onFailure() {
         materialRefreshLayout.finishRefresh();
         materialRefreshLayout.finishRefreshLoadMore();
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 
     /**

@@ -179,13 +179,12 @@ public class PatientFragment extends BaseFragment implements ApiServiceImpl.Http
 
             @Override
             public void onClick(View v) {
-                // 2: loading
-                if (emptyLayout.getErrorState() == 2)
+                if (emptyLayout.getErrorState() == EmptyLayout.NETWORK_LOADING)
                     return;
                 pageNo = 1;
                 // Loading is shown before the request is sent, so a second tap meanwhile hits the
                 // guard above.
-                emptyLayout.setErrorType(2);
+                emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 getData();
             }
         };
@@ -353,10 +352,10 @@ public class PatientFragment extends BaseFragment implements ApiServiceImpl.Http
                         dataSet.clear();
                     }
                     dataSet.addAll(resultDO.getResult());
-                    emptyLayout.setErrorType(4);
+                    emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     adapter.notifyDataSetChanged();
                 } else {
-                    emptyLayout.setErrorType(1);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 }
                 break;
             case "/mobi/patientCategory/getAll":
@@ -396,6 +395,6 @@ public class PatientFragment extends BaseFragment implements ApiServiceImpl.Http
     public void onFailure() {
         dissMissDialog();
         refresh_view.refreshFinish(1);
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 }

@@ -1,5 +1,6 @@
 package com.valrerel.xinyue.expert.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -93,9 +94,8 @@ public class ScanningFragment extends BaseFragment implements ApiServiceImpl.Htt
                 Intent intent = new Intent();
                 intent.putExtra("image", data.get(position).getLogo());
                 intent.putExtra("id", String.valueOf(data.get(position).getId()));
-                // -1 is Activity.RESULT_OK. The caller gets the logo under "image" and the id as a
-                // String under "id".
-                getActivity().setResult(-1, intent);
+                // The caller gets the logo under "image" and the id as a String under "id".
+                getActivity().setResult(Activity.RESULT_OK, intent);
                 getActivity().finish();
             }
         });

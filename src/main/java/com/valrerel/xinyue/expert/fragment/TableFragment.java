@@ -156,14 +156,14 @@ public class TableFragment extends BaseFragment implements ApiServiceImpl.HttpRe
             // The key is the weekday name and the value is the unpadded day of month, e.g. a
             // Wednesday the 5th gives "WED" -> "5".
             dayMap.put(weeks[currentDay - 1], "" + day);
-            // Saturday (7) ends a week row, and the next day starts a fresh map.
-            if (currentDay == 7) {
+            // Saturday ends a week row, and the next day starts a fresh map.
+            if (currentDay == Calendar.SATURDAY) {
                 dayMap.put("value", calendar.get(Calendar.YEAR) + "-" + String.format("%02d", calendar.get(Calendar.MONTH) + 1)+ "");
                 days.add(dayMap);
                 dayMap = new HashMap<>();
             }
             // The last day closes the partial row, unless a Saturday already closed it.
-            if (i == 13 && currentDay != 7) {
+            if (i == 13 && currentDay != Calendar.SATURDAY) {
                 dayMap.put("name", "day");
                 dayMap.put("value", calendar.get(Calendar.YEAR) + "-" + String.format("%02d", calendar.get(Calendar.MONTH) + 1));
                 days.add(dayMap);

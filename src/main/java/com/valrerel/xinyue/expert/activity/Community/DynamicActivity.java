@@ -195,14 +195,14 @@ public class DynamicActivity extends BaseActivity implements Response.ErrorListe
     public void addPic() {
         intent = new Intent(mContext, MultiImageSelectorActivity.class);
         // 是否显示调用相机拍照
-        intent.putExtra("show_camera", true);
+        intent.putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, true);
         // 最大可选择图片数量
-        intent.putExtra("max_select_count", 5);
+        intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, 5);
         // 选择模式
-        intent.putExtra("select_count_mode", 1);
+        intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, MultiImageSelectorActivity.MODE_MULTI);
         // 默认选择
         if (mSelectPath != null && mSelectPath.size() > 0) {
-            intent.putExtra("default_list", mSelectPath);
+            intent.putExtra(MultiImageSelectorActivity.EXTRA_DEFAULT_SELECTED_LIST, mSelectPath);
         }
         startActivityForResult(intent, REQUEST_IMAGE);
     }
@@ -215,7 +215,7 @@ public class DynamicActivity extends BaseActivity implements Response.ErrorListe
                 case REQUEST_IMAGE:
                     // mSelectPath is replaced, not appended to, and this returned list is what
                     // sendDynamic uploads.
-                    mSelectPath = data.getStringArrayListExtra("select_result");
+                    mSelectPath = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
                     adapter.add(mSelectPath);
                     adapter.notifyDataSetChanged();
                     break;

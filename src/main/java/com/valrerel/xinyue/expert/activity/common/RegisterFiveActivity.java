@@ -106,17 +106,17 @@ public class RegisterFiveActivity extends BaseActivity implements Response.Error
         intent = new Intent(mContext, MultiImageSelectorActivity.class);
 
         // 是否显示拍摄图片
-        intent.putExtra("show_camera", true);
+        intent.putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, true);
 
         // 最大可选择图片数量
-        intent.putExtra("max_select_count", 1);
+        intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, 1);
 
         // 选择模式
-        intent.putExtra("select_count_mode", 1);
+        intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, MultiImageSelectorActivity.MODE_MULTI);
 
         // Pass the earlier choice so the picker opens with it preselected.
         if (mSelectPath != null && mSelectPath.size() > 0) {
-            intent.putExtra("default_list", mSelectPath);
+            intent.putExtra(MultiImageSelectorActivity.EXTRA_DEFAULT_SELECTED_LIST, mSelectPath);
         }
 
         startActivityForResult(intent, REQUEST_IMAGES);
@@ -131,7 +131,7 @@ public class RegisterFiveActivity extends BaseActivity implements Response.Error
                 case REQUEST_IMAGES: {
 
                     //获取选择图片
-                    mSelectPath = data.getStringArrayListExtra("select_result");
+                    mSelectPath = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
                     // The picker was capped at one image, so only the first path is shown.
                     File imageFile = new File(mSelectPath.get(0));
                     Picasso.with(mContext).load(imageFile).placeholder(R.drawable.default_error).resize(width, width).centerCrop().into(imgLogo);

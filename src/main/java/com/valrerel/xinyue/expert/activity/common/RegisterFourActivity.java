@@ -107,17 +107,17 @@ public class RegisterFourActivity extends BaseActivity implements ApiServiceImpl
                 intent = new Intent(mContext, MultiImageSelectorActivity.class);
 
                 // 是否显示拍摄图片
-                intent.putExtra("show_camera", true);
+                intent.putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, true);
 
                 // 最大可选择图片数量
-                intent.putExtra("max_select_count", 3);
+                intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, 3);
 
                 // 选择模式
-                intent.putExtra("select_count_mode", 1);
+                intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, MultiImageSelectorActivity.MODE_MULTI);
 
                 // Reopen the picker with the earlier qualification choice preselected.
                 if (mSelectPath != null && mSelectPath.size() > 0) {
-                    intent.putExtra("default_list", mSelectPath);
+                    intent.putExtra(MultiImageSelectorActivity.EXTRA_DEFAULT_SELECTED_LIST, mSelectPath);
                 }
 
                 startActivityForResult(intent, REQUEST_IMAGES);
@@ -144,17 +144,17 @@ public class RegisterFourActivity extends BaseActivity implements ApiServiceImpl
                 intent = new Intent(mContext, MultiImageSelectorActivity.class);
 
                 // 是否显示拍摄图片
-                intent.putExtra("show_camera", true);
+                intent.putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, true);
 
                 // 最大可选择图片数量
-                intent.putExtra("max_select_count", 3);
+                intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, 3);
 
                 // 选择模式
-                intent.putExtra("select_count_mode", 1);
+                intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, MultiImageSelectorActivity.MODE_MULTI);
 
                 // Reopen the picker with the earlier job-title choice preselected.
                 if (path != null && path.size() > 0) {
-                    intent.putExtra("default_list", path);
+                    intent.putExtra(MultiImageSelectorActivity.EXTRA_DEFAULT_SELECTED_LIST, path);
                 }
 
                 startActivityForResult(intent, REQUEST_jobTitle);
@@ -200,7 +200,7 @@ public class RegisterFourActivity extends BaseActivity implements ApiServiceImpl
                         switch (requestCode) {
                             case REQUEST_IMAGES:
                                 //获取选择图片
-                                mSelectPath = data.getStringArrayListExtra("select_result");
+                                mSelectPath = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
                                 // The dialog stays open until the handler gets message 0 after
                                 // compression.
                                 showLoadingDialog();
@@ -216,7 +216,7 @@ public class RegisterFourActivity extends BaseActivity implements ApiServiceImpl
                         switch (requestCode) {
                             case REQUEST_jobTitle:
                                 //获取选择图片
-                                path = data.getStringArrayListExtra("select_result");
+                                path = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
 
                                 // The dialog stays open until the handler gets message 1 after
                                 // compression.

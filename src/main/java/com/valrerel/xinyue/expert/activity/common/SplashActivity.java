@@ -10,6 +10,7 @@ import com.valrerel.common.event.EventBus;
 import com.valrerel.common.model.ResultDO;
 import com.valrerel.common.utils.ToastUtils;
 import com.valrerel.common.volley.AuthFailureError;
+import com.valrerel.common.volley.Request;
 import com.valrerel.common.volley.Response;
 import com.valrerel.common.volley.VolleyError;
 import com.valrerel.common.volley.toolbox.StringRequest;
@@ -78,8 +79,7 @@ public class SplashActivity extends BaseActivity {
         maps.put("mobile", SharePerferenceUtils.getIns().getString("USERNAME", null));
         maps.put("password", SharePerferenceUtils.getIns().getString("PASSWORD", null));
 
-        // method 1 = POST
-        StringRequest loginGetRequest = new StringRequest(1, "/mobi/expert/login", new Response.Listener<String>() {
+        StringRequest loginGetRequest = new StringRequest(Request.Method.POST, "/mobi/expert/login", new Response.Listener<String>() {
             @Override
             public void onResponse(String url, String response) {
                 Gson gson = new Gson();

@@ -62,11 +62,11 @@ public class MyTestActivity extends BaseActivity implements ApiServiceImpl.HttpR
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // While the state is 2, further taps do nothing. Setting 2 before getData keeps it
+                // While loading, further taps do nothing. Setting loading before getData keeps it
                 // that way until a response or failure changes the state, so repeated taps don't
                 // queue duplicate requests.
-                if (emptyLayout.getErrorState() != 2) {
-                    emptyLayout.setErrorType(2);
+                if (emptyLayout.getErrorState() != EmptyLayout.NETWORK_LOADING) {
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                     getData();
                 }
             }
@@ -101,16 +101,16 @@ public class MyTestActivity extends BaseActivity implements ApiServiceImpl.HttpR
                 if (resultDO.getCode() == 0) {
                     dataSet.clear();
                     dataSet.addAll(resultDO.getResult());
-                    // An empty list gets state 3 and a non-empty one gets 4. A non-zero code gets
-                    // 1, the same as onFailure.
+                    // An empty list shows no data and a non-empty one hides the layout. A non-zero
+                    // code shows the error, the same as onFailure.
                     if (dataSet.size() == 0) {
-                        emptyLayout.setErrorType(3);
+                        emptyLayout.setErrorType(EmptyLayout.NODATA);
                     } else {
-                        emptyLayout.setErrorType(4);
+                        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     }
                     adapter.notifyDataSetChanged();
                 } else {
-                    emptyLayout.setErrorType(1);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 }
                 break;
         }
@@ -120,7 +120,7 @@ public class MyTestActivity extends BaseActivity implements ApiServiceImpl.HttpR
     public void onFailure() {
         materialRefreshLayout.finishRefresh();
         materialRefreshLayout.finishRefreshLoadMore();
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 
 

@@ -88,14 +88,14 @@ public class AddMobiUtteranceActivity extends BaseActivity implements Response.E
     @OnClick(R.id.imgLogo)
     void imgLogo() {
         intent = new Intent(mContext, MultiImageSelectorActivity.class);
-        intent.putExtra("show_camera", true);
+        intent.putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, true);
         // Together with single selection mode, the selector returns at most one path, so index 0
         // is the cover.
-        intent.putExtra("max_select_count", 1);
+        intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, 1);
         // single selection mode
-        intent.putExtra("select_count_mode", 0);
+        intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, MultiImageSelectorActivity.MODE_SINGLE);
         if (mSelectPath != null && mSelectPath.size() > 0)
-            intent.putExtra("default_list", mSelectPath);
+            intent.putExtra(MultiImageSelectorActivity.EXTRA_DEFAULT_SELECTED_LIST, mSelectPath);
         startActivityForResult(intent, REQUEST_IMAGE);
     }
 
@@ -105,7 +105,7 @@ public class AddMobiUtteranceActivity extends BaseActivity implements Response.E
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_IMAGE:
-                    mSelectPath = data.getStringArrayListExtra("select_result");
+                    mSelectPath = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
                     File photo = new File(mSelectPath.get(0));
                     imgLogo.setImageBitmap(BitmapFactory.decodeFile(mSelectPath.get(0)));
                     break;

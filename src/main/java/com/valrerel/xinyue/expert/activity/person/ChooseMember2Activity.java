@@ -79,11 +79,10 @@ public class ChooseMember2Activity extends BaseActivity implements ApiServiceImp
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 2: loading state
-                if (emptyLayout.getErrorState() != 2) {
+                if (emptyLayout.getErrorState() != EmptyLayout.NETWORK_LOADING) {
                     // Switching to loading first makes further taps do nothing until a response or
                     // failure changes the state.
-                    emptyLayout.setErrorType(2);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                     getData();
                 }
             }
@@ -141,15 +140,14 @@ public class ChooseMember2Activity extends BaseActivity implements ApiServiceImp
                     // are lost.
                     dataSet.clear();
                     dataSet.addAll(resultDO_expertPatients.getResult());
-                    // 3: no data, 4: hide layout
                     if (dataSet.size() == 0) {
-                        emptyLayout.setErrorType(3);
+                        emptyLayout.setErrorType(EmptyLayout.NODATA);
                     } else {
-                        emptyLayout.setErrorType(4);
+                        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     }
                     adapter.notifyDataSetChanged();
                 } else {
-                    emptyLayout.setErrorType(1);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 }
                 break;
         }
@@ -159,6 +157,6 @@ public class ChooseMember2Activity extends BaseActivity implements ApiServiceImp
     public void onFailure() {
         refresh.finishRefresh();
         refresh.finishRefreshLoadMore();
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 }

@@ -81,11 +81,11 @@ public class ChooseMemberActivity extends BaseActivity implements ApiServiceImpl
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A tap retries only when the layout is not already in state 2. It switches to
-                // state 2 before calling getData, so repeated taps during a load send no extra
+                // A tap retries only when the layout is not already loading. It switches to
+                // loading before calling getData, so repeated taps during a load send no extra
                 // requests.
-                if (emptyLayout.getErrorState() != 2) {
-                    emptyLayout.setErrorType(2);
+                if (emptyLayout.getErrorState() != EmptyLayout.NETWORK_LOADING) {
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                     getData();
                 }
             }
@@ -171,16 +171,16 @@ public class ChooseMemberActivity extends BaseActivity implements ApiServiceImpl
                 if (resultDO.getCode() == 0) {
                     dataSet.clear();
                     dataSet.addAll(resultDO.getResult());
-                    // A successful but empty list gets state 3 and a non-empty one state 4. A
-                    // nonzero code gets state 1, the same as onFailure.
+                    // A successful but empty list shows no data and a non-empty one hides the
+                    // layout. A nonzero code shows the error, the same as onFailure.
                     if (dataSet.size() == 0) {
-                        emptyLayout.setErrorType(3);
+                        emptyLayout.setErrorType(EmptyLayout.NODATA);
                     } else {
-                        emptyLayout.setErrorType(4);
+                        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     }
                     adapter.notifyDataSetChanged();
                 } else {
-                    emptyLayout.setErrorType(1);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 
                 }
 
@@ -216,7 +216,7 @@ public class ChooseMemberActivity extends BaseActivity implements ApiServiceImpl
     public void onFailure() {
         refresh.finishRefresh();
         refresh.finishRefreshLoadMore();
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 
     }
 }

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.valrerel.common.event.EventBus;
 import com.valrerel.common.volley.AuthFailureError;
+import com.valrerel.common.volley.Request;
 import com.valrerel.common.volley.toolbox.StringRequest;
 import com.valrerel.xinyue.expert.R;
 import com.valrerel.xinyue.expert.activity.common.LoginActivity;
@@ -127,8 +128,7 @@ public class SettingActivity extends BaseActivity {
         maps.put("objId", String.valueOf(SharePerferenceUtils.getIns().getInt("LOGIN_ID", 0)));
         maps.put("type", "1");
         maps.put("cid", SharePerferenceUtils.getIns().getString("CID", ""));
-        // 1 = POST
-        StringRequest stringRequest = new StringRequest(1, "/mobi/test/logout", null, null) {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "/mobi/test/logout", null, null) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 return maps;

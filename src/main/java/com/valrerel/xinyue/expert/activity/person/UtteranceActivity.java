@@ -71,14 +71,13 @@ public class UtteranceActivity extends BaseActivity implements ApiServiceImpl.Ht
         adapter = new UtteranceAdapter(dataSet, mContext);
         listView.setAdapter(adapter);
 
-        // A tap on the empty layout restarts from page 1, unless a load is already in state 2.
+        // A tap on the empty layout restarts from page 1, unless a load is already running.
         emptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // state 2: loading in progress
-                if (emptyLayout.getErrorState() != 2) {
+                if (emptyLayout.getErrorState() != EmptyLayout.NETWORK_LOADING) {
                     pageNo = 1;
-                    emptyLayout.setErrorType(2);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                     getData();
                 }
             }
@@ -148,16 +147,15 @@ public class UtteranceActivity extends BaseActivity implements ApiServiceImpl.Ht
                         dataSet.clear();
                     }
                     dataSet.addAll(result.getResult());
-                    // 3: no data, 4: hide the empty layout
                     if (dataSet.size() == 0) {
-                        emptyLayout.setErrorType(3);
+                        emptyLayout.setErrorType(EmptyLayout.NODATA);
                     } else {
-                        emptyLayout.setErrorType(4);
+                        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     }
                     adapter.notifyDataSetChanged();
                 } else {
-                    // A non-zero code shows state 1, the same state a network failure shows.
-                    emptyLayout.setErrorType(1);
+                    // A non-zero code shows the same error state a network failure shows.
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 }
                 break;
         }
@@ -166,6 +164,6 @@ public class UtteranceActivity extends BaseActivity implements ApiServiceImpl.Ht
     public void onFailure() {
         materialRefreshLayout.finishRefresh();
         materialRefreshLayout.finishRefreshLoadMore();
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 }
