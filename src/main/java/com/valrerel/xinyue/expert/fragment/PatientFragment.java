@@ -173,7 +173,7 @@ public class PatientFragment extends BaseFragment implements ApiServiceImpl.Http
         adapter = new PatientAdapter(mContext, dataSet);
         View headerView = LayoutInflater.from(mContext).inflate(R.layout.search_bar, null);
         listView.addHeaderView(headerView);
-        queryView = (EditText) ButterKnife.findById(headerView, R.id.query);
+        queryView = ButterKnife.findById(headerView, R.id.query);
         listView.setAdapter(adapter);
         View.OnClickListener listener = new View.OnClickListener() {
 

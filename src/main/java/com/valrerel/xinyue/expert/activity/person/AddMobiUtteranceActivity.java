@@ -106,7 +106,6 @@ public class AddMobiUtteranceActivity extends BaseActivity implements Response.E
             switch (requestCode) {
                 case REQUEST_IMAGE:
                     mSelectPath = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
-                    File photo = new File(mSelectPath.get(0));
                     imgLogo.setImageBitmap(BitmapFactory.decodeFile(mSelectPath.get(0)));
                     break;
             }

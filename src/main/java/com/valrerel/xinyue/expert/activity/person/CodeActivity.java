@@ -96,14 +96,14 @@ public class CodeActivity extends BaseActivity {
                 case R.id.share_wechat:
                     // Shares at once when already authenticated for that target, otherwise starts
                     // authorisation first.
-                    if (OauthHelper.isAuthenticated((mContext), SHARE_MEDIA.WEIXIN)) {
+                    if (OauthHelper.isAuthenticated(mContext, SHARE_MEDIA.WEIXIN)) {
                         shareWindow.startShare(SHARE_MEDIA.WEIXIN);
                     } else {
                         shareWindow.oauth(SHARE_MEDIA.WEIXIN);
                     }
                     break;
                 case R.id.share_wxcircle:
-                    if (OauthHelper.isAuthenticated((mContext), SHARE_MEDIA.WEIXIN_CIRCLE)) {
+                    if (OauthHelper.isAuthenticated(mContext, SHARE_MEDIA.WEIXIN_CIRCLE)) {
                         shareWindow.startShare(SHARE_MEDIA.WEIXIN_CIRCLE);
                     } else {
                         shareWindow.oauth(SHARE_MEDIA.WEIXIN_CIRCLE);

@@ -131,7 +131,6 @@ public class PersonInfoActivity extends BaseActivity implements Response.ErrorLi
                 case REQUEST_IMAGE:
                     // 获取返回的图片列表
                     mSelectPath = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
-                    new File(mSelectPath.get(0));
                     // The preview is set from the local file before the upload, so it shows even
                     // if the upload fails later.
                     Bitmap mSelectBitmap = BitmapFactory.decodeFile(mSelectPath.get(0));

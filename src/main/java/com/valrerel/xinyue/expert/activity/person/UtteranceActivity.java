@@ -25,7 +25,6 @@ import com.valrerel.xinyue.expert.common.ApiServiceImpl;
 import com.valrerel.xinyue.expert.event.UpateUtternace;
 import com.valrerel.xinyue.expert.model.MobiUtteranceResult;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -104,9 +103,8 @@ public class UtteranceActivity extends BaseActivity implements ApiServiceImpl.Ht
             public void onItemClick(AdapterView<?> adapterView, View view, final int position, long l) {
                 Bundle bundle = new Bundle();
                 bundle.putString("utteranceId", dataSet.get(position).getId());
-                // The whole item is passed so the detail screen can render without a request. The
-                // cast requires MobiUtteranceResult to be Serializable.
-                bundle.putSerializable("utterance", (Serializable) dataSet.get(position));
+                // The whole item is passed so the detail screen can render without a request.
+                bundle.putSerializable("utterance", dataSet.get(position));
                 openActivity(UtteranceDetail.class, bundle);
             }
         });
