@@ -116,10 +116,10 @@ public class DynamicFragment extends BaseFragment implements ApiServiceImpl.Http
                     case R.id.comment:
                        // The comment button carries its dynamic id under the R.id.delete tag key,
                        // not R.id.comment.
-                       Long commentId = (Long) v.getTag(R.id.delete);
-                        MyCommentId = commentId;
+                       Long dynamicId = (Long) v.getTag(R.id.delete);
+                        MyCommentId = dynamicId;
                         intent = new Intent(mContext, CommentsActivity.class);
-                        intent.putExtra("id", commentId);
+                        intent.putExtra("id", dynamicId);
                         startActivity(intent);
                         break;
                    case R.id.name:
