@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Account jobs: start with auto-login, log in, register, forgot password, log out, change password (J1-J6). */
+/** Accounts: start with auto-login, log in, register, forgot password, log out, change password. */
 public class AccountTest extends AppTestCase {
 
     private static final String NEW_MOBILE = "13700000000";

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Community: tabs and posts (J19), like (J20), comment or reply (J21), big image (J22), publish (J23). */
+/** Community: tabs and posts, like, comment or reply, big image, publish. */
 public class CommunityTest extends AppTestCase {
 
     private MainActivity main;

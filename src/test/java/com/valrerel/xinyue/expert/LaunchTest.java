@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The app from its launcher: splash, log in, the main screen's five pages and its bottom bar (J1, J2, J7). */
+/** The app from its launcher: splash, log in, the main screen's five pages and its bottom bar. */
 public class LaunchTest extends AppTestCase {
 
     @Test

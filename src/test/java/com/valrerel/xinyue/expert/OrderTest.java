@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Orders: tabs and lists (J8), detail (J9), text consultation (J10), row actions (J11), video call (J12), J30. */
+/** Orders: tabs and lists, detail, text consultation, row actions, video call, and the orders screen opened from the person tab. */
 public class OrderTest extends AppTestCase {
 
     /** The orders page of the main screen, or of person.OrderActivity (the same orders, sooner built). */

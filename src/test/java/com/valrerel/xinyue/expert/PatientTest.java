@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The patients tab, classifying, patient evaluations, follow-ups and the person tab's patients (J14-J18, J30). */
+/** The patients tab, classifying, patient evaluations, follow-ups and the person tab's patients. */
 public class PatientTest extends AppTestCase {
 
     /** The patients page, once its first page is shown: the search bar, then 20 patients. */

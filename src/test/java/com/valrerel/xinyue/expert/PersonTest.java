@@ -49,8 +49,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The person tab's screens: profile (J24), profile texts (J25), QR page (J26), articles (J27), settings (J28),
- *  recharge (J29). */
+/** The person tab's screens: profile, profile texts, QR page, articles, settings, recharge. */
 public class PersonTest extends AppTestCase {
 
     /** Alipay as if the user paid (9000) or the result is pending (8000); test code only. */

@@ -31,7 +31,7 @@ import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 
-/** The 时间表 page (J13): the 14-day calendar, a day's slots ticked and saved per booking type. */
+/** The 时间表 page: the 14-day calendar, a day's slots ticked and saved per booking type. */
 public class ScheduleTest extends AppTestCase {
 
     private static final String[] WEEKS = {"SUN", "MON", "TUE", "WED", "THU", "FRI", "SAT"};
