@@ -155,7 +155,7 @@ public class PersonTest extends AppTestCase {
             waitFor(() -> "分享成功.".equals(toast()));
             assertFalse(popup.isShowing());
         }
-        // a volume key leaves the page; back closes it
+        // a volume key keeps the page open; back closes it
         code.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
         assertFalse(code.isFinishing());
         code.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
